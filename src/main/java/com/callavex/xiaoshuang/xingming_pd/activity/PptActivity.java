@@ -1,0 +1,135 @@
+package com.callavex.xiaoshuang.xingming_pd.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+import android.view.KeyEvent;
+import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+public class PptActivity extends Activity {
+    private WebView webView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Intent intent = getIntent();
+        String url = intent.getStringExtra("message");
+        loadPage(url);
+    }
+
+    private void loadPage(String url) {
+        webView = new WebView(this);
+        WebSettings webSettings = webView.getSettings();
+        if (Build.VERSION.SDK_INT > 18) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        webSettings.setDomStorageEnabled(true);
+        webSettings.setAllowFileAccess(true);
+        webSettings.setAppCacheEnabled(true);
+        webSettings.setDomStorageEnabled(true);
+        // 设置缓存
+        webSettings.setAppCachePath(getApplication().getCacheDir().getAbsolutePath());
+        // 开启Database storage API功能
+        webSettings.setDatabaseEnabled(true);
+        // 开启JavaScript支持
+        webSettings.setJavaScriptEnabled(true);
+        // 设置下载监听器
+        webView.setDownloadListener(new DownloadHandler());
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.MATCH_PARENT,
+                RelativeLayout.LayoutParams.MATCH_PARENT);
+        webView.setLayoutParams(params);
+        setContentView(webView);
+        webView.loadUrl(url);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String message) {
+                try {
+                    String protocol = Uri.parse(message).getScheme();
+
+                    if (!protocol.contains("http")) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(message));
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        startActivity(intent);
+                    } else {
+                        view.loadUrl(message);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    finish();
+                    return false;
+                }
+
+
+                return true;
+            }
+        });
+
+        webView.addJavascriptInterface(new DeviceInfoBridge(this), "AndroidWebView");
+    }
+
+    private class DeviceInfoBridge {
+        private Context context;
+
+        public DeviceInfoBridge(Context context) {
+            this.context = context;
+        }
+
+        @JavascriptInterface
+        public String showInfoFromJs() {
+            String imeiKey = "";
+            try {
+                TelephonyManager telephonyManager = (TelephonyManager) context
+                        .getSystemService(Context.TELEPHONY_SERVICE);
+                String deviceId = telephonyManager.getDeviceId();//imei
+                String imsi = telephonyManager.getSubscriberId();//imsi
+                PackageManager pm1 = context.getPackageManager();
+                ApplicationInfo ai = pm1.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                String md5Key = ai.metaData.getString("HUB_APPID");
+                byte[] data = Base64.decode(md5Key.getBytes("utf-8"), Base64.NO_PADDING);
+                String key = new String(data);
+                key = key.substring(4, key.length());
+
+	            imeiKey = ModuleLoader.md5(deviceId + imsi + key);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            return imeiKey;
+        }
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        } else {
+            onBackPressed();
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    class DownloadHandler implements DownloadListener {
+
+        @Override
+        public void onDownloadStart(String url, String arg1, String arg2,
+                                    String arg3, long arg4) {
+            Uri uri = Uri.parse(url);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(intent);
+        }
+    }
+}

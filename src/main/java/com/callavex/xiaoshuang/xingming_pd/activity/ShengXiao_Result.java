@@ -1,0 +1,118 @@
+package com.callavex.xiaoshuang.xingming_pd.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.peidui.chmnzr.R;
+import com.callavex.xiaoshuang.xingming_pd.tool.NewWindow2;
+
+@SuppressLint("ResourceAsColor")
+public class ShengXiao_Result extends BaseActivity implements
+		View.OnClickListener {
+	private ImageView hongbaoImg, xianImg;
+	private RelativeLayout relative;
+	private TextView centerText, Gril_Text, Boy_Text, Result_Text;
+	/**
+	 * Kept in the same order as zodiacNames, so one index picks both an image and a name.
+	 */
+	private int[] res = { R.drawable.shu, R.drawable.niu, R.drawable.hu,
+			R.drawable.tu, R.drawable.long1, R.drawable.she, R.drawable.ma,
+			R.drawable.yang, R.drawable.hou, R.drawable.ji, R.drawable.gou,
+			R.drawable.zhu, };
+	private String[] zodiacNames = { "鼠", "牛", "虎", "兔", "龙", "蛇", "马", "羊", "猴", "鸡",
+			"狗", "猪" };
+	String boyStarname;// 男方星名
+	String girlStarname;// 女方星名
+	String content;// 结果描述
+	int i1, i2;
+	private String url = "";
+
+	private void initViews() {
+		hongbaoImg = (ImageView) findViewById(R.id.hongbaoImg);
+		xianImg = (ImageView) findViewById(R.id.xianImg);
+		xianImg.setImageResource(R.drawable.lv_xian);
+		relative = (RelativeLayout) findViewById(R.id.relative);
+		relative.setBackgroundColor(Color.parseColor("#5AD563"));
+		centerText = (TextView) findViewById(R.id.centerText);
+		centerText.setText(R.string.p_result);
+		Gril_Text = (TextView) findViewById(R.id.Gril_Text);
+		Boy_Text = (TextView) findViewById(R.id.Boy_Text);
+		Result_Text = (TextView) findViewById(R.id.Result_Text);
+
+		// 红包图标：打开网页
+		hongbaoImg.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(context, NewWindow2.class);
+				// url stays "" unless another assignment sets it first.
+				intent.putExtra("url", url);
+				startActivity(intent);
+			}
+		});
+	}
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(final Message msg) {
+			// A message with what 0 hides the red-envelope icon; any other value shows it.
+			if (msg.what == 0) {
+				hongbaoImg.setVisibility(View.GONE);
+			}else{
+				hongbaoImg.setVisibility(View.VISIBLE);
+			}
+		}
+	};
+
+	/**
+	 * 绑定点击事件
+	 */
+	private void bindBackListener() {
+		findViewById(R.id.leftImg).setOnClickListener(
+				this);
+	}
+
+	
+	private void showResult() {
+		// 按保存的性别分配双方星名
+		loadString("num");
+		if (savedValue.equals("boy")) {
+			boyStarname = getIntent().getStringExtra("starname1");
+			girlStarname = getIntent().getStringExtra("starname2");
+		} else {
+			girlStarname = getIntent().getStringExtra("starname1");
+			boyStarname = getIntent().getStringExtra("starname2");
+		}
+		loadResultContent();
+		Result_Text.setText(content);
+
+		i1 = getIntent().getIntExtra("i1", 0);
+		i2 = getIntent().getIntExtra("i2", 0);
+		// i1 and i2 index into res, so they must be 0 to 11 or this throws. A missing extra
+		// defaults to 0, the first entry.
+		Drawable nav_up = getResources().getDrawable(res[i1]);
+		// setCompoundDrawables draws only within the drawable's bounds, so without setBounds the
+		// image would not show.
+		nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
+				nav_up.getMinimumHeight());
+		Drawable nav_up2 = getResources().getDrawable(res[i2]);
+		nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(),
+				nav_up2.getMinimumHeight());
+		// Any saved value other than "boy" takes the else branch, the same as in the star-name
+		// assignment above.
+		if (savedValue.equals("boy")) {
+			Gril_Text.setCompoundDrawables(null, null, null, nav_up);
+			Boy_Text.setCompoundDrawables(null, null, null, nav_up2);
+		} else {
+			Boy_Text.setCompoundDrawables(null, null, null, nav_up);
+			Gril_Text.setCompoundDrawables(null, null, null, nav_up2);
+		}
+	}
+}
