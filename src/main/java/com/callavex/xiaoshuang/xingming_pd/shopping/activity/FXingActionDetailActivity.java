@@ -294,7 +294,7 @@ public class FXingActionDetailActivity extends BaseActivity {
 	private class ActionDetailBackListener extends BaseClickListener {
 
 		@Override
-		public void onThrottledClick(View v) {
+		public void onViewClick(View v) {
 			//判断各种图片按钮的处理事件
 			if (v == backButton) {
 				//直接结束当前页面，返回到主页面根据当前条目进行判断，并处理

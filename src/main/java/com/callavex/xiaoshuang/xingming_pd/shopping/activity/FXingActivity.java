@@ -79,7 +79,7 @@ public class FXingActivity extends BaseActivity {
 		leftImage.setOnClickListener(new BaseClickListener() {
 
 			@Override
-			public void onThrottledClick(View v) {
+			public void onViewClick(View v) {
 				//直接结束当前页面，返回到主页面根据当前条目进行判断，并处理
 				onBackPressed();
 			}

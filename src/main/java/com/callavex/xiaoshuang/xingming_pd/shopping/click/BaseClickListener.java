@@ -8,12 +8,12 @@ import java.util.Calendar;
  * 防快速连续点击监听器基类
  *
  * 功能说明:
- *   封装防快速连续点击逻辑，子类只需实现 onThrottledClick() 方法。
+ *   封装防快速连续点击逻辑，子类只需实现 onViewClick() 方法。
  *
  * 使用方式:
  *   button.setOnClickListener(new BaseClickListener() {
  *       @Override
- *       public void onThrottledClick(View v) {
+ *       public void onViewClick(View v) {
  *           // 处理点击事件
  *       }
  *   });
@@ -41,7 +41,7 @@ public abstract class BaseClickListener implements View.OnClickListener {
             // 更新最后点击时间
             lastClickTime = currentTimeMs;
             // 调用子类实现的实际点击处理方法
-            onThrottledClick(v);
+            onViewClick(v);
         }
     }
 
@@ -51,5 +51,5 @@ public abstract class BaseClickListener implements View.OnClickListener {
      *
      * @param v 被点击的视图
      */
-    public abstract void onThrottledClick(View v);
+    public abstract void onViewClick(View v);
 }

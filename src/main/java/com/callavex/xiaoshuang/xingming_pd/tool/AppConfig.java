@@ -1,0 +1,20 @@
+package com.callavex.xiaoshuang.xingming_pd.tool;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class AppConfig {
+	/** 远程配置的键前缀 */
+	public static String appPrefix = "xingming_pd";
+	/** 屏幕密度 */
+	public static float ratio = 1;
+
+	public static boolean isPackageInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
+}
