@@ -14,7 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.e;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.TextHttpResponseHandler;
 import com.peidui.chmnzr.R;
 
 import org.apache.http.Header;
@@ -58,12 +59,12 @@ public class DataSetUpActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadShopInfo() {
-        com.a.a.a.a client = new com.a.a.a.a();
+        AsyncHttpClient client = new AsyncHttpClient();
         // Both the success and the failure callback try to read the shop banner from the response body.
-        client.a("http://www.appserver.example/gexing/xingmingpeidui.html", new e() {
+        client.get("http://www.appserver.example/gexing/xingmingpeidui.html", new TextHttpResponseHandler() {
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString) {
+            public void onSuccess(int statusCode, Header[] headers, String responseString) {
                 if (responseString != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);
@@ -87,7 +88,7 @@ public class DataSetUpActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 if (responseString != null) {
                     try {
                         JSONObject jsonObject = new JSONObject(responseString);

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 public class AppConfig {
 	/** 远程配置的键前缀 */
 	public static String appPrefix = "xingming_pd";
+	/** 远程通知的地址 */
+	public static String noticeUrl = "http://www.appserver.example/notice/" + appPrefix + ".json";
 	/** 屏幕密度 */
 	public static float ratio = 1;
 
