@@ -328,7 +328,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
-            radio3.setVisibility(View.GONE);
+            radio3.setText(option3);
             radio4.setVisibility(View.GONE);
         } else if (num == 3) {
             option0 = answer[12];

@@ -238,7 +238,7 @@ public class XingGe_Ceshi_Content extends BaseActivity
 	private void initState() {
 		// The stored value is used as is. showQuestion only handles 0 to 9, and any other value
 		// leaves the option texts unset.
-		index = SpUtil.getInt(this, "quwei_key_leave_index", 0);
+		index = SpUtil.getInt(this, "xingge_key_leave_index", 0);
 		showQuestion();
 		//广告
 				adLayout = (RelativeLayout) findViewById(R.id.layoutAd);

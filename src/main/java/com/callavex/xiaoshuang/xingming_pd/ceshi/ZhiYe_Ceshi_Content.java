@@ -220,7 +220,7 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 * Restores the saved question index and shows that question, then fills the ad slot.
 	 */
 	private void loadState() {
-		currentIndex = SpUtil.getInt2(this, "quwei_key_leave_index",
+		currentIndex = SpUtil.getInt2(this, "zhiye_key_leave_index",
 				0);
 		showQuestion();
 		adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
@@ -627,7 +627,7 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 		}
 		// Runs after every click, including back and submit, so the current index is stored even
 		// when it did not change.
-		SpUtil.putInt(this, "zhishang_key_leave_index",
+		SpUtil.putInt(this, "zhiye_key_leave_index",
 				currentIndex);
 	}
 
