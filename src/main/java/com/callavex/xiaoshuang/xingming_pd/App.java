@@ -7,6 +7,8 @@ import android.os.Looper;
 import com.callavex.xiaoshuang.xingming_pd.tool.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.teltenor.dam.cache.LocalStore;
+import com.teltenor.dam.util.AppContext;
 
 public class App extends Application {
 	private static final Handler handler = new Handler(Looper.getMainLooper());
@@ -23,5 +25,7 @@ public class App extends Application {
 		if (!ImageLoader.getInstance().isInited()) {
 			ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
 		}
+		AppContext.appContext = getApplicationContext();
+		LocalStore.init(this);
 	}
 }

@@ -4,8 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.teltenor.dam.util.StringUtils;
-import com.teltenor.dam.util.http.BinaryResponseHandler;
-import com.teltenor.dam.util.http.HttpClient;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.Header;
 
@@ -18,7 +18,7 @@ public class ContentLoader {
 	private static String commonHeaderValue = "";
 
 	private Handler handler;
-	private HttpClient client = new HttpClient();
+	private AsyncHttpClient client = new AsyncHttpClient();
 	
 	public static interface DataCallback {
 		void onData(byte[] data);
@@ -60,7 +60,7 @@ public class ContentLoader {
 		String[] allowedTypes = new String[] { "application/octet-stream",
 				"application/json", "application/xml", "image/jpeg",
 				"image/png", "image/gif" };
-		BinaryResponseHandler responseHandler = new BinaryResponseHandler(
+		BinaryHttpResponseHandler responseHandler = new BinaryHttpResponseHandler(
 				allowedTypes, Looper.getMainLooper()) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,

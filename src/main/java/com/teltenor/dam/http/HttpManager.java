@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.teltenor.dam.util.Logger;
 import com.teltenor.dam.util.StringUtils;
 import com.teltenor.dam.util.TaskQueue;
-import com.teltenor.dam.util.http.AsyncResponseHandler;
-import com.teltenor.dam.util.http.HttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -39,7 +39,7 @@ public class HttpManager {
 	 * responseBody once the request completes.
 	 */
 	public static class RequestTask {
-		HttpClient client;
+		AsyncHttpClient client;
 
 		Header[] headers;
 		String method, url;
@@ -57,7 +57,7 @@ public class HttpManager {
 
 		private int state = 1;
 
-		public RequestTask(HttpClient client, String method, String url, Header[] headers, byte[] body) {
+		public RequestTask(AsyncHttpClient client, String method, String url, Header[] headers, byte[] body) {
 			this.client = client;
 			this.method = method;
 			this.url = url;
@@ -81,7 +81,7 @@ public class HttpManager {
 			}
 			// Results are delivered through the main looper, so the callback runs on the UI
 			// thread.
-			AsyncResponseHandler responseHandler = new AsyncResponseHandler(
+			AsyncHttpResponseHandler responseHandler = new AsyncHttpResponseHandler(
 					Looper.getMainLooper()) {
 				@Override
 				public void onSuccess(int code, Header[] responseHeaders,
@@ -134,7 +134,7 @@ public class HttpManager {
 	private Handler handler;
 	private HandlerThread handlerThread;
 
-	private HttpClient client = new HttpClient();
+	private AsyncHttpClient client = new AsyncHttpClient();
 	private Lock lock = new ReentrantLock();
 
 	private TaskQueue taskQueue = new TaskQueue();

@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.teltenor.dam.util.Logger;
 import com.teltenor.dam.util.StringUtils;
-import com.teltenor.dam.util.http.AsyncResponseHandler;
-import com.teltenor.dam.util.http.HttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.AsyncHttpClient;
 
 import java.net.URI;
 
@@ -30,7 +30,7 @@ public class RedirectResolver {
 	 */
 	public static void sendSavingRequest(final String url) {
 
-		HttpClient client = new HttpClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
 			client.addHeader(username, password);
 		}
@@ -41,7 +41,7 @@ public class RedirectResolver {
 		// still followed to the final URL.
 		client.addHeader("Range", "bytes=0-0");
 		client.get(null, url,
-				new AsyncResponseHandler(Looper.getMainLooper()) {
+				new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 					@Override
 					public void onSuccess(int statusCode,
 							Header[] headers, byte[] responseBody) {
@@ -65,7 +65,7 @@ public class RedirectResolver {
 	 */
 	public static void fetchRedirect(final String url,
 			final RedirectCallback callback) {
-		HttpClient client = new HttpClient();
+		AsyncHttpClient client = new AsyncHttpClient();
 		if (!StringUtils.isEmpty(username)
 				&& !StringUtils.isEmpty(password)) {
 			client.addHeader(username, password);
@@ -88,7 +88,7 @@ public class RedirectResolver {
 			}
 		});
 		client.get(null, url,
-				new AsyncResponseHandler(Looper.getMainLooper()) {
+				new AsyncHttpResponseHandler(Looper.getMainLooper()) {
 					@Override
 					public void onSuccess(int statusCode,
 							Header[] headers, byte[] responseBody) {

@@ -1,7 +1,7 @@
 package com.teltenor.dam.util;
 
 import com.teltenor.dam.model.ImageSize;
-import com.teltenor.dam.util.image.display.ImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Class contains public constants for library
  * @see ImageSize
- * @see ImageOptions
+ * @see DisplayImageOptions
  */
 public class AdConstants {
 
@@ -40,6 +40,6 @@ public class AdConstants {
 	 */
 	public static final DateFormat TIMESTAMP_FORMAT = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
 	
-	public static final ImageOptions IMAGE_OPTIONS = new ImageOptions.Builder().cacheInMemory(true)
+	public static final DisplayImageOptions IMAGE_OPTIONS = new DisplayImageOptions.Builder().cacheInMemory(true)
 			.cacheOnDisk(true).considerExifParams(true).build();
 }
