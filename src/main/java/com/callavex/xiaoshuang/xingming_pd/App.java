@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.callavex.xiaoshuang.xingming_pd.tool.AppConfig;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.teltenor.dam.cache.DamAppHolder;
 import com.teltenor.dam.cache.LocalStore;
 import com.teltenor.dam.util.AppContext;
 
@@ -27,5 +28,6 @@ public class App extends Application {
 		}
 		AppContext.appContext = getApplicationContext();
 		LocalStore.init(this);
+		DamAppHolder.init(this);
 	}
 }

@@ -2,6 +2,7 @@ package com.teltenor.dam.cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +67,14 @@ public class LocalStoreTest {
 		app.deleteDatabase("AddamDatabase");
 		restartStore();
 		assertEquals("d1", LocalStore.getInstance().getToken().getDamidFromAddamToken());
+	}
+
+	@Test
+	public void tokenManagerKeepsOneToken() {
+		Token first = TokenManager.getToken();
+		assertNotNull(first.getDamidFromAddamToken());
+		assertEquals(first.getTokenidFromAddamToken(), TokenManager.getToken().getTokenidFromAddamToken());
+		assertEquals(first.getDamidFromAddamToken(), LocalStore.getInstance().getToken().getDamidFromAddamToken());
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.callavex.xiaoshuang.xingming_pd.Waits;
+import com.teltenor.models.rest.DamModels;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,14 +68,16 @@ public class HttpTest {
 		assertEquals("application/x-protobuf", lastReceived("/img").header("Accept"));
 
 		got.clear();
-		HttpManager.getInstance().post(ApiEndpoints.getAdClickUrl(), new byte[]{1, 2, 3}, into(got));
+		byte[] report = DamModels.UserActionReport.newBuilder()
+				.addClickActions(DamModels.ClickAction.newBuilder().setAdid("a1")).build().toByteArray();
+		HttpManager.getInstance().post(ApiEndpoints.getAdClickUrl(), report, into(got));
 		HttpManager.RequestTask post = await(got);
 		// a 204 reply gives an empty body, not null
 		assertEquals(204, post.statusCode);
 		assertEquals(0, post.responseBody.length);
 		StubServer.Request received = lastReceived("/adrtb/adclick.do");
 		assertEquals("application/x-protobuf", received.header("Content-Type"));
-		assertArrayEquals(new byte[]{1, 2, 3}, received.body);
+		assertArrayEquals(report, received.body);
 	}
 
 	@Test

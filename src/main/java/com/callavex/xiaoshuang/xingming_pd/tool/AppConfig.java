@@ -8,6 +8,8 @@ public class AppConfig {
 	public static String appPrefix = "xingming_pd";
 	/** 屏幕密度 */
 	public static float ratio = 1;
+	/** 广告平台上本应用的开屏广告位 */
+	public static String adSlotId = "xingming_pd_splash";
 
 	public static boolean isPackageInstalled(Context context, String packageName) {
 		try {

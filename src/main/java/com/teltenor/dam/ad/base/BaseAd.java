@@ -294,7 +294,7 @@ public abstract class BaseAd {
             return;
         }
 
-        String url = ApiEndpoints.getClickReportUrl();
+        String url = ApiEndpoints.getAdClickUrl();
         // With no click URL configured, the report is built but never sent.
         if (StringUtils.isEmpty(url)) {
             Logger.info("Ignore click event report when no URL for this configuration");
@@ -305,7 +305,7 @@ public abstract class BaseAd {
             @Override
             public void run() {
                 // The URL is read again when the task runs, not reused from the check above.
-                HttpManager.getInstance().post(ApiEndpoints.getClickReportUrl(), report.toByteArray(), new HttpManager.ResponseCallback() {
+                HttpManager.getInstance().post(ApiEndpoints.getAdClickUrl(), report.toByteArray(), new HttpManager.ResponseCallback() {
                     @Override
                     public void onComplete(HttpManager.RequestTask task) {
                         if (task.success && task.error == null) Logger.info("Make clk report SUCCESS!");
