@@ -112,6 +112,7 @@ public class StubServer {
 			https.setExecutor(Executors.newCachedThreadPool());
 			https.start();
 			// each area's routes are installed here
+			HongbaoServer.install();
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server could not start", e);
 		}

@@ -4,15 +4,21 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peidui.chmnzr.R;
 import com.callavex.xiaoshuang.xingming_pd.tool.NewWindow2;
+
+import java.util.Arrays;
 
 @SuppressLint("ResourceAsColor")
 public class ShengXiao_Result extends BaseActivity implements
@@ -114,5 +120,51 @@ public class ShengXiao_Result extends BaseActivity implements
 			Boy_Text.setCompoundDrawables(null, null, null, nav_up);
 			Gril_Text.setCompoundDrawables(null, null, null, nav_up2);
 		}
+	}
+
+	/**
+	 * 按两个生肖在 zodiacNames 中的位置看六合、三合、六冲、六害
+	 */
+	private void loadResultContent() {
+		int i = Arrays.asList(zodiacNames).indexOf(boyStarname);
+		int j = Arrays.asList(zodiacNames).indexOf(girlStarname);
+		String names = "属" + boyStarname + "与属" + girlStarname;
+		if (i == j) {
+			content = names + "：同一生肖\n你们属相相同，脾气相近，容易理解对方，但也要防止针锋相对、互不相让。";
+		} else if ((i + j) % 12 == 1) {
+			content = names + "：六合，天作之合\n你们属相六合，性情互补，相处和睦，同心同德，是难得的好姻缘。";
+		} else if ((i - j) % 4 == 0) {
+			content = names + "：三合，志同道合\n你们属相三合，目标一致，彼此扶持，感情与事业都能相互成就。";
+		} else if (Math.abs(i - j) == 6) {
+			content = names + "：六冲，需多忍让\n你们属相六冲，个性相冲，容易争吵，需要多些忍让与理解才能长久。";
+		} else if ((i + j) % 12 == 7) {
+			content = names + "：六害，贵在坦诚\n你们属相六害，相处中容易生出猜疑与误会，坦诚相待才能化解隔阂。";
+		} else {
+			content = names + "：平和相处\n你们属相没有相冲相害，相处平和，只要用心经营，感情也能细水长流。";
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.leftImg:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= 21) {
+			Window window = getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(0xFF5AD563);
+		}
+		setContentView(R.layout.xingzuo_result);
+		context = this;
+		initViews();
+		bindBackListener();
+		showResult();
 	}
 }

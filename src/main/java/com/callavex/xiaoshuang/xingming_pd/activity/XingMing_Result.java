@@ -203,9 +203,9 @@ public class XingMing_Result extends BaseActivity implements
                 try {
                     // 解析页面，找URL
                     Document doc = Jsoup
-                            .a("http://www.hongbao-host.example/hongbao/xingming.html")
-                            .a();
-                    hongbaoUrl = doc.b().A().trim();
+                            .connect("http://www.hongbao-host.example/hongbao/xingming.html")
+                            .get();
+                    hongbaoUrl = doc.body().text().trim();
                     if (TextUtils.isEmpty(hongbaoUrl)) {
                         messageHandler.sendEmptyMessage(0);
                     } else {

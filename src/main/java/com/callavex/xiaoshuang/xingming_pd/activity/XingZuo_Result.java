@@ -4,15 +4,27 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.peidui.chmnzr.R;
 import com.callavex.xiaoshuang.xingming_pd.tool.NewWindow2;
+
+import java.io.IOException;
+import java.util.Arrays;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 @SuppressLint("ResourceAsColor")
 public class XingZuo_Result extends BaseActivity implements View.OnClickListener {
@@ -114,5 +126,72 @@ public class XingZuo_Result extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	
+	/**
+	 * The verdict follows the two signs' elements (fire, earth, air, water in turn along array);
+	 * either order of the two signs gives the same text.
+	 */
+	private void buildResult() {
+		int i = Arrays.asList(array).indexOf(GirlStaName);
+		int j = Arrays.asList(array).indexOf(BoyStaName);
+		String[] elements = { "火", "土", "风", "水" };
+		String names = array[Math.min(i, j)] + "与" + array[Math.max(i, j)];
+		int e1 = Math.min(i % 4, j % 4), e2 = Math.max(i % 4, j % 4);
+		if (i == j) {
+			ResultStr = names + "：同一星座，心意相通\n你们脾气相近，一拍即合，默契十足；但也容易在同样的地方较劲，多些包容会更长久。";
+		} else if (e1 == e2) {
+			ResultStr = names + "：同属" + elements[e1] + "象星座，志趣相投\n你们看待事物的方式相近，很容易理解彼此，相处自然融洽。";
+		} else if (e2 - e1 == 2) {
+			// fire with air, earth with water
+			ResultStr = names + "：" + elements[e1] + elements[e2] + "相生，彼此成就\n你们一个给对方动力，一个给对方方向，相互扶持，感情会越来越好。";
+		} else if (e1 + e2 == 3) {
+			// fire with water, earth with air
+			ResultStr = names + "：" + elements[e1] + elements[e2] + "相克，需要磨合\n你们的性格差异较大，容易因小事争执，多一些体谅和沟通，才能走得更远。";
+		} else {
+			ResultStr = names + "：平淡相处，互有所补\n你们之间没有太强烈的火花，却也少有冲突，细水长流，用心经营便能长久。";
+		}
 	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.leftImg:
+			finish();
+			break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+			Window window = getWindow();
+			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+			window.setStatusBarColor(0xff018ee0);
+		}
+		setContentView(R.layout.xingzuo_result);
+		context = this;
+		initViews();
+		up_Button();
+		initData();
+
+		new AsyncTask<Void, Void, Void>() {
+
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					Document document = Jsoup.connect(
+							"http://www.app-host.example/hongbao/xingming.html").get();
+					url2 = document.body().text().trim();
+					if (TextUtils.isEmpty(url2)) {
+						MessageHandler.sendEmptyMessage(0);
+					} else {
+						MessageHandler.sendEmptyMessage(1);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+		}.execute();
+	}
+}

@@ -134,9 +134,9 @@ public class Xingzuo1 extends BaseActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    Document document = Jsoup.a(
-                            "http://www.app-host.example/hongbao/xingming.html").a();
-                    url=document.b().A().trim();
+                    Document document = Jsoup.connect(
+                            "http://www.app-host.example/hongbao/xingming.html").get();
+                    url=document.body().text().trim();
                     if (TextUtils.isEmpty(url)){
                         handler.sendEmptyMessage(0);
                     }else{

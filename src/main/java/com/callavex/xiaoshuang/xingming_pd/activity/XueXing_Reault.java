@@ -186,10 +186,10 @@ public class XueXing_Reault extends BaseActivity implements OnClickListener{
 			protected Void doInBackground(Void... params) {
 				Document doc = null;
 				try {
-					doc = Jsoup.connect("http://www.app-site.example/hongbao/xingming.html").a();
+					doc = Jsoup.connect("http://www.app-site.example/hongbao/xingming.html").get();
 				
 
-				String div1 = doc.b().A();
+				String div1 = doc.body().text();
 				linkUrl = div1.trim();
 				if (TextUtils.isEmpty(linkUrl)) {
 					handler.sendEmptyMessage(0);
