@@ -113,6 +113,7 @@ public class StubServer {
 			https.start();
 			// each area's routes are installed here
 			HongbaoServer.install();
+			FortuneServer.install();
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server could not start", e);
 		}

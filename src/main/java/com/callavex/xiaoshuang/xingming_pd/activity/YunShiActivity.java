@@ -24,8 +24,8 @@ import android.widget.RelativeLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
-import com.a.a.a.a;
-import com.a.a.a.e;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
 import com.peidui.chmnzr.R;
 import com.callavex.xiaoshuang.xingming_pd.tool.NewWindow2;
 
@@ -314,11 +314,11 @@ public class YunShiActivity extends BaseActivity implements
 		// loaders differ only in this value.
 		String httpUrl = "http://web.juhe.cn:8080/constellation/getAll?consName="
 				+ constellation + "&type=today&key=YOUR_JUHE_API_KEY";
-		a mAsyncHttpClient = new a();
-		mAsyncHttpClient.a(httpUrl, new e() {
+		AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
+		mAsyncHttpClient.get(httpUrl, new JsonHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				System.out.println("----------------------今天>"
 						+ response.toString());
 				try {
@@ -371,12 +371,12 @@ public class YunShiActivity extends BaseActivity implements
 	private void loadTomorrow() {
 		String httpUrl = "http://web.juhe.cn:8080/constellation/getAll?consName="
 				+ constellation + "&type=tomorrow&key=YOUR_JUHE_API_KEY";
-		a mAsyncHttpClient = new a();
-		mAsyncHttpClient.a(httpUrl, new e() {
+		AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
+		mAsyncHttpClient.get(httpUrl, new JsonHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				System.out.println("----------------------明天>"
 						+ response.toString());
 				try {
@@ -428,12 +428,12 @@ public class YunShiActivity extends BaseActivity implements
 	private void loadWeek() {
 		String httpUrl = "http://web.juhe.cn:8080/constellation/getAll?consName="
 				+ constellation + "&type=week&key=YOUR_JUHE_API_KEY";
-		a mAsyncHttpClient = new a();
-		mAsyncHttpClient.a(httpUrl, new e() {
+		AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
+		mAsyncHttpClient.get(httpUrl, new JsonHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				try {
 					// On 205802 nothing is changed, so the week views keep whatever they showed
 					// before.
@@ -486,12 +486,12 @@ public class YunShiActivity extends BaseActivity implements
 	private void loadMonth() {
 		String httpUrl = "http://web.juhe.cn:8080/constellation/getAll?consName="
 				+ constellation + "&type=month&key=YOUR_JUHE_API_KEY";
-		a mAsyncHttpClient = new a();
-		mAsyncHttpClient.a(httpUrl, new e() {
+		AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
+		mAsyncHttpClient.get(httpUrl, new JsonHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				System.out.println("----------------------本月>"
 						+ response.toString());
 				try {
@@ -528,12 +528,12 @@ public class YunShiActivity extends BaseActivity implements
 		String httpUrl = "http://web.juhe.cn:8080/constellation/getAll?consName="
 				+ constellation
 				+ "&type=year&key=YOUR_JUHE_API_KEY";
-		a mAsyncHttpClient = new a();
-		mAsyncHttpClient.a(httpUrl, new e() {
+		AsyncHttpClient mAsyncHttpClient = new AsyncHttpClient();
+		mAsyncHttpClient.get(httpUrl, new JsonHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, JSONObject response) {
-				super.a(statusCode, headers, response);
+			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+				super.onSuccess(statusCode, headers, response);
 				System.out.println("----------------------今年>"
 						+ response.toString());
 				try {
@@ -664,13 +664,13 @@ public class YunShiActivity extends BaseActivity implements
 					@Override
 					protected Void doInBackground(Void... params) {
 						try {
-							Document doc = Jsoup.a(
+							Document doc = Jsoup.connect(
 									"https://promo.example/hongbao/xingming.html")
-									.a();
+									.get();
 							// hongbaoUrl is written on this background thread and read by the
 							// icon's click listener on the main thread; a tap before this finishes
 							// sends an empty "url" extra.
-							hongbaoUrl = doc.b().A().trim();
+							hongbaoUrl = doc.body().text().trim();
 							// The views can only be changed on the main thread, so the result goes
 							// through the handler. On IOException no message is sent and the icon
 							// keeps the visibility it has in the layout.
