@@ -113,6 +113,8 @@ public class StubServer {
 			https.start();
 			// each area's routes are installed here
 			AdNetwork.install();
+			HongbaoServer.install();
+			FortuneServer.install();
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server could not start", e);
 		}
