@@ -113,6 +113,9 @@ public class StubServer {
 			https.start();
 			// each area's routes are installed here
 			AppServer.install();
+			AdNetwork.install();
+			HongbaoServer.install();
+			FortuneServer.install();
 		} catch (Exception e) {
 			throw new IllegalStateException("stub server could not start", e);
 		}
