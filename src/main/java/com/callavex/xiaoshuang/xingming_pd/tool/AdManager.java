@@ -31,6 +31,9 @@ public class AdManager {
 				// 加载完成后显示
 				if (type == 2) {
 					ad.show(layout);
+				} else if (type == 8) {
+					// 跳过或倒计时结束后移除广告
+					layout.removeAllViews();
 				}
 			}
 		});

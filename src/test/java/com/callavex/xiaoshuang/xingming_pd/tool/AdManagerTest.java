@@ -72,5 +72,6 @@ public class AdManagerTest {
 		assertEquals("跳过 1", skip.getText().toString());
 		skip.performClick();
 		assertEquals(0, media.getChildCount());
+		assertEquals(0, layout.getChildCount());
 	}
 }
