@@ -95,7 +95,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	private void showPocketAd() {//弹出广告
 		String url = SpUtil.getString3(this, AppConfig.appPrefix + "_pocket");
 		if (!TextUtils.isEmpty(url)) {
-			NotificationDialogHelper.showNotificationDialog(this, "drawable://" + R.drawable.ic_pocket, "");
+			NotificationDialogHelper.showNotificationDialog(this, "drawable://" + R.drawable.ic_pocket, url);
 		}
 	}
 

@@ -9,7 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,6 +22,7 @@ import com.callavex.xiaoshuang.xingming_pd.Waits;
 import com.callavex.xiaoshuang.xingming_pd.h5.FortuneActivity;
 import com.callavex.xiaoshuang.xingming_pd.reader.activity.NovelActivity;
 import com.callavex.xiaoshuang.xingming_pd.shopping.activity.FXingActivity;
+import com.callavex.xiaoshuang.xingming_pd.tool.NewWindow2;
 import com.callavex.xiaoshuang.xingming_pd.tool.SpUtil;
 import com.peidui.chmnzr.R;
 
@@ -105,14 +111,32 @@ public class MainScreenTest {
 		assertTrue(((TextView) main.findViewById(R.id.todayText)).getText().toString().startsWith("友情提示："));
 
 		int[] ids = {R.id.leftImg, R.id.centerImg, R.id.rightImg, R.id.gengduo, R.id.xingzuoImg, R.id.xingmingImg,
-				R.id.xuexingImg, R.id.shengxiaoImg, R.id.yunshiImg, R.id.ceshiImg, R.id.shopText, R.id.rl_bg};
+				R.id.xuexingImg, R.id.shengxiaoImg, R.id.yunshiImg, R.id.ceshiImg, R.id.shopText};
 		Class<?>[] screens = {FortuneActivity.class, YunShiActivity.class, SetUp_Activity.class, YunShiActivity.class,
 				XingZuoActivity_P.class, XingMingActivity_P.class, XueXingActivity_P.class, ShengXiaoActivity_P.class,
-				YunShiActivity.class, CeShiActivity.class, FXingActivity.class, NovelActivity.class};
+				YunShiActivity.class, CeShiActivity.class, FXingActivity.class};
 		for (int i = 0; i < ids.length; i++) {
 			main.findViewById(ids[i]).performClick();
 			assertEquals(screens[i].getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 		}
+
+		// 在横幅中间单击（真实触摸）打开小说
+		View banner = main.findViewById(R.id.rl_bg);
+		int[] at = new int[2];
+		banner.getLocationInWindow(at);
+		touch(main, at[0] + banner.getWidth() / 2, at[1] + banner.getHeight() / 2, 0);
+		assertEquals(NovelActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** 在窗口中按下，横向移动 dx 后抬起 */
+	private static void touch(Activity activity, float x, float y, float dx) {
+		View decor = activity.getWindow().getDecorView();
+		long down = SystemClock.uptimeMillis();
+		decor.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int step = 1; step <= 10; step++) {
+			decor.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 10, MotionEvent.ACTION_MOVE, x + dx * step / 10, y, 0));
+		}
+		decor.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x + dx, y, 0));
 	}
 
 	@Test
@@ -132,7 +156,7 @@ public class MainScreenTest {
 	@Test
 	public void noticeWithPocketUrlBringsPocketDialog() throws Exception {
 		AppServer.publishNotice("{\"xingming_pd_pocket\":\"http://www.appserver.example/pocket.html\"}");
-		openMain();
+		MainActivity main = openMain();
 		Waits.until(new Callable<Boolean>() {
 			public Boolean call() {
 				return ShadowDialog.getLatestDialog() != null;
@@ -140,6 +164,10 @@ public class MainScreenTest {
 		});
 		Dialog pocket = ShadowDialog.getLatestDialog();
 		assertTrue(pocket.isShowing());
+		((ViewGroup) pocket.findViewById(android.R.id.content)).getChildAt(0).performClick();
+		Intent web = shadowOf(main).getNextStartedActivity();
+		assertEquals(NewWindow2.class.getName(), web.getComponent().getClassName());
+		assertEquals("http://www.appserver.example/pocket.html", web.getStringExtra("url"));
 	}
 
 	@Test
@@ -159,6 +187,15 @@ public class MainScreenTest {
 		MainActivity next = openMain();
 		assertEquals(View.VISIBLE, next.findViewById(R.id.viewPagerTabs).getVisibility());
 		assertEquals("【下载推广—记账】", ((TextView) next.findViewById(R.id.tvName)).getText().toString());
+
+		// 向左滑动翻到推广页，不打开小说
+		ViewPager pager = (ViewPager) next.findViewById(R.id.adViewPager);
+		int[] at = new int[2];
+		pager.getLocationInWindow(at);
+		touch(next, at[0] + pager.getWidth() * 3 / 4, at[1] + pager.getHeight() / 2, -pager.getWidth() / 2);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, pager.getCurrentItem());
+		assertNull(shadowOf(next).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
 
