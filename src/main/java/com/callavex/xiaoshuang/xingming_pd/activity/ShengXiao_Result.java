@@ -4,10 +4,12 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -18,7 +20,11 @@ import android.widget.TextView;
 import com.peidui.chmnzr.R;
 import com.callavex.xiaoshuang.xingming_pd.tool.NewWindow2;
 
+import java.io.IOException;
 import java.util.Arrays;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 @SuppressLint("ResourceAsColor")
 public class ShengXiao_Result extends BaseActivity implements
@@ -59,7 +65,6 @@ public class ShengXiao_Result extends BaseActivity implements
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(context, NewWindow2.class);
-				// url stays "" unless another assignment sets it first.
 				intent.putExtra("url", url);
 				startActivity(intent);
 			}
@@ -166,5 +171,25 @@ public class ShengXiao_Result extends BaseActivity implements
 		initViews();
 		bindBackListener();
 		showResult();
+
+		new AsyncTask<Void, Void, Void>() {
+
+			@Override
+			protected Void doInBackground(Void... params) {
+				try {
+					Document document = Jsoup.connect(
+							"http://www.app-host.example/hongbao/xingming.html").get();
+					url = document.body().text().trim();
+					if (TextUtils.isEmpty(url)) {
+						handler.sendEmptyMessage(0);
+					} else {
+						handler.sendEmptyMessage(1);
+					}
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				return null;
+			}
+		}.execute();
 	}
 }

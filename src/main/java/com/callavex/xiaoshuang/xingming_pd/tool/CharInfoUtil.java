@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * 汉字笔顺：每一笔一个字母，长度即笔画数。
- * 数据在 assets/strokes.txt（常用字，取自 cnchar-order，MIT）：每个汉字后面紧跟它的笔顺字母，一行若干个字。
+ * 数据在 assets/strokes.txt（取自 cnchar-order 3.2.6，MIT）：每个汉字后面紧跟它的笔顺字母，一行若干个字。
  */
 public class CharInfoUtil {
 	private static Map<String, String> strokes;

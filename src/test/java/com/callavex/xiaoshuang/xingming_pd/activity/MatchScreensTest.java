@@ -83,6 +83,11 @@ public class MatchScreensTest {
 		Intent web = shadowOf(result).getNextStartedActivity();
 		assertEquals(NewWindow2.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.hongbao-host.example/hongbao/open.html?from=xingming", web.getStringExtra("url"));
+
+		((EditText) names.findViewById(R.id.top_edit)).setText("张伟");    // 7 + 6 strokes
+		((EditText) names.findViewById(R.id.bottom_edit)).setText("王婷"); // 4 + 12 strokes
+		names.findViewById(R.id.peidui_Img).performClick();
+		assertTrue(text(next(names, XingMing_Result.class), R.id.Result_Text).startsWith("一本好书"));
 	}
 
 	@Test
@@ -152,7 +157,7 @@ public class MatchScreensTest {
 	}
 
 	@Test
-	public void zodiacRatMatchesOxAndClashesWithHorse() {
+	public void zodiacRatMatchesOxAndClashesWithHorseAndRedEnvelopeOpensLink() throws Exception {
 		ShengXiaoActivity_P zodiac = Robolectric.setupActivity(ShengXiaoActivity_P.class);
 		pick(zodiac, 0);
 		assertEquals("您还没有选择性别", ShadowToast.getTextOfLatestToast());
@@ -162,6 +167,13 @@ public class MatchScreensTest {
 		assertTrue(text(next(zodiac, ShengXiao_Result.class), R.id.Result_Text).startsWith("属鼠与属牛：六合"));
 		pick(zodiac, 0);
 		pick(zodiac, 6);
-		assertTrue(text(next(zodiac, ShengXiao_Result.class), R.id.Result_Text).startsWith("属鼠与属马：六冲"));
+		ShengXiao_Result result = next(zodiac, ShengXiao_Result.class);
+		assertTrue(text(result, R.id.Result_Text).startsWith("属鼠与属马：六冲"));
+
+		View hongbao = result.findViewById(R.id.hongbaoImg);
+		waitVisibility(hongbao, View.VISIBLE);
+		hongbao.performClick();
+		assertEquals("http://www.app-host.example/hongbao/open.html?from=xingming",
+				shadowOf(result).getNextStartedActivity().getStringExtra("url"));
 	}
 }
