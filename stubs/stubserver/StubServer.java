@@ -3,6 +3,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
@@ -45,6 +46,8 @@ public class StubServer {
 		public final Map<String, String> query;
 		public final byte[] body;
 		public final Map<String, List<String>> headers;
+		/** true when it came over TLS */
+		public final boolean secure;
 		private final HttpExchange exchange;
 
 		Request(HttpExchange exchange) throws IOException {
@@ -56,6 +59,7 @@ public class StubServer {
 			query = parseQuery(exchange.getRequestURI().getRawQuery());
 			body = readAll(exchange.getRequestBody());
 			headers = new HashMap<String, List<String>>(exchange.getRequestHeaders());
+			secure = exchange instanceof HttpsExchange;
 		}
 
 		public String header(String name) {

@@ -20,7 +20,8 @@ import org.apache.http.protocol.HttpContext;
 public class RedirectResolver {
 
 	/**
-	 * Both are empty by default. While either one is empty, no extra header is added.
+	 * Both are empty by default. While either one is empty, no credentials are sent; else they go
+	 * as HTTP basic authorization.
 	 */
 	private static String username = "";
 	private static String password = "";
@@ -32,7 +33,7 @@ public class RedirectResolver {
 
 		AsyncHttpClient client = new AsyncHttpClient();
 		if (!StringUtils.isEmpty(username) && !StringUtils.isEmpty(password)) {
-			client.addHeader(username, password);
+			client.setBasicAuth(username, password, true);
 		}
 		client.setMaxRetriesAndTimeout(0, 0);
 		client.setTimeout(3 * 1000);
@@ -68,7 +69,7 @@ public class RedirectResolver {
 		AsyncHttpClient client = new AsyncHttpClient();
 		if (!StringUtils.isEmpty(username)
 				&& !StringUtils.isEmpty(password)) {
-			client.addHeader(username, password);
+			client.setBasicAuth(username, password, true);
 		}
 		client.setMaxRetriesAndTimeout(0, 0);
 		client.setTimeout(5 * 1000);

@@ -21,7 +21,7 @@ public class AdConstants {
      */
     public static final ImageSize AUTO_SIZE = new ImageSize(-1, -1);
 
-    public static final ImageSize MEDIUM_RECTANGLE = new ImageSize(250, 300);
+    public static final ImageSize MEDIUM_RECTANGLE = new ImageSize(300, 250);
     
     public static final ImageSize BANNER = new ImageSize(320, 50);
     

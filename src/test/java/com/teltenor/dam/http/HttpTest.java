@@ -151,5 +151,15 @@ public class HttpTest {
 	public void fetchRedirectGivesLocationOrTheUrl() throws Exception {
 		assertEquals(AD + "/landing?ad=7", redirect(AD + "/click?ad=7"));
 		assertEquals(AD + "/landing?ad=7", redirect(AD + "/landing?ad=7"));
+
+		// credentials go as basic authorization, not as a header named after the user
+		RedirectResolver.setCredentials("user", "secret");
+		try {
+			redirect(AD + "/landing?ad=8");
+		} finally {
+			RedirectResolver.setCredentials("", "");
+		}
+		assertEquals("Basic dXNlcjpzZWNyZXQ=", lastReceived("/landing").header("Authorization"));
+		assertNull(lastReceived("/landing").header("user"));
 	}
 }

@@ -92,6 +92,12 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		loadAdAndConfig();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		autoScrollHandler.removeCallbacksAndMessages(null);
+	}
+
 	private void showPocketAd() {//弹出广告
 		String url = SpUtil.getString3(this, AppConfig.appPrefix + "_pocket");
 		if (!TextUtils.isEmpty(url)) {
@@ -446,7 +452,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 1001) {
-				if (currentPage == 2) {
+				if (currentPage >= pageViews.size() - 1) {
 					currentPage = 0;
 				} else {
 					currentPage++;

@@ -5,10 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.view.KeyEvent;
 import android.webkit.DownloadListener;
@@ -20,6 +22,8 @@ import android.widget.RelativeLayout;
 
 public class PptActivity extends Activity {
     private WebView webView;
+    // 正在显示的页面所在的站点
+    private volatile String pageHost;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,6 +59,11 @@ public class PptActivity extends Activity {
         setContentView(webView);
         webView.loadUrl(url);
         webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String message) {
                 try {
@@ -92,6 +101,10 @@ public class PptActivity extends Activity {
         public String showInfoFromJs() {
             String imeiKey = "";
             try {
+                // 只回答起始页所在站点的页面
+                if (!TextUtils.equals(pageHost, Uri.parse(getIntent().getStringExtra("message")).getHost())) {
+                    return imeiKey;
+                }
                 TelephonyManager telephonyManager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = telephonyManager.getDeviceId();//imei
@@ -117,7 +130,9 @@ public class PptActivity extends Activity {
             webView.goBack();
             return true;
         } else {
-            onBackPressed();
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                onBackPressed();
+            }
             return super.onKeyDown(keyCode, event);
         }
     }

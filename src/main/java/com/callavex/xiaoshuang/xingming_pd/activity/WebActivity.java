@@ -74,7 +74,7 @@ public class WebActivity extends Activity {
                         WebActivity.this.startActivity(intent);
                     }
                 }
-                return false;
+                return !url.startsWith("http");
             }
         });
     }

@@ -203,7 +203,7 @@ public class XingMing_Result extends BaseActivity implements
                 try {
                     // 解析页面，找URL
                     Document doc = Jsoup
-                            .connect("http://www.hongbao-host.example/hongbao/xingming.html")
+                            .connect("https://www.hongbao-host.example/hongbao/xingming.html")
                             .get();
                     hongbaoUrl = doc.body().text().trim();
                     if (TextUtils.isEmpty(hongbaoUrl)) {

@@ -180,7 +180,7 @@ public class XingZuo_Result extends BaseActivity implements View.OnClickListener
 			protected Void doInBackground(Void... params) {
 				try {
 					Document document = Jsoup.connect(
-							"http://www.app-host.example/hongbao/xingming.html").get();
+							"https://www.app-host.example/hongbao/xingming.html").get();
 					url2 = document.body().text().trim();
 					if (TextUtils.isEmpty(url2)) {
 						MessageHandler.sendEmptyMessage(0);

@@ -135,7 +135,7 @@ public class Xingzuo1 extends BaseActivity {
             protected Void doInBackground(Void... params) {
                 try {
                     Document document = Jsoup.connect(
-                            "http://www.app-host.example/hongbao/xingming.html").get();
+                            "https://www.app-host.example/hongbao/xingming.html").get();
                     url=document.body().text().trim();
                     if (TextUtils.isEmpty(url)){
                         handler.sendEmptyMessage(0);

@@ -186,7 +186,7 @@ public class XueXing_Reault extends BaseActivity implements OnClickListener{
 			protected Void doInBackground(Void... params) {
 				Document doc = null;
 				try {
-					doc = Jsoup.connect("http://www.app-site.example/hongbao/xingming.html").get();
+					doc = Jsoup.connect("https://www.app-site.example/hongbao/xingming.html").get();
 				
 
 				String div1 = doc.body().text();

@@ -549,7 +549,7 @@ public class YunShiActivity extends BaseActivity implements
 						yearFinanceInfo = finance.substring(2, finance.length() - 2);
 						yearCareerInfo = career.substring(2, career.length() - 2);
 					}
-				} catch (JSONException e) {
+				} catch (JSONException | IndexOutOfBoundsException e) {
 					e.printStackTrace();
 				}
 				// These fields are kept between calls, so when the code is neither 0 nor 205802

@@ -42,7 +42,7 @@ public class PermissionsActivity extends AppCompatActivity {
     }
 
     /**
-     * An empty grantResults array counts as all granted.
+     * An empty grantResults array (an interrupted request) counts as not granted.
      */
     private boolean allGranted(int[] grantResults) {
         for (int result : grantResults) {
@@ -50,7 +50,7 @@ public class PermissionsActivity extends AppCompatActivity {
                 return false;
             }
         }
-        return true;
+        return grantResults.length > 0;
     }
 
     private String[] getRequestedPermissions() {

@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
 
 @RunWith(RobolectricTestRunner.class)
 public class BasicScreensTest {
@@ -80,10 +83,36 @@ public class BasicScreensTest {
 	}
 
 	@Test
+	public void interruptedRequestWithEmptyResultsIsNoGrant() {
+		PermissionsActivity activity = startPermissions();
+		activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+		assertTrue(!activity.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void pptLoadsMessageUrl() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PptActivity.class).putExtra("message", "http://www.appserver.example/ppt.html");
 		PptActivity activity = Robolectric.buildActivity(PptActivity.class, intent).setup().get();
 		assertEquals("http://www.appserver.example/ppt.html", shadowOf(webViewOf(activity)).getLastLoadedUrl());
+	}
+
+	@Test
+	public void pptBridgeAnswersOnlyTheStartSiteAndOtherKeysKeepItOpen() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PptActivity.class).putExtra("message", "http://www.appserver.example/ppt.html");
+		PptActivity activity = Robolectric.buildActivity(PptActivity.class, intent).setup().get();
+		WebView webView = webViewOf(activity);
+		Object bridge = shadowOf(webView).getJavascriptInterface("AndroidWebView");
+		Method info = bridge.getClass().getMethod("showInfoFromJs");
+		info.setAccessible(true);
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://www.appserver.example/ppt2.html", null);
+		assertEquals(32, ((String) info.invoke(bridge)).length());
+		shadowOf(webView).getWebViewClient().onPageStarted(webView, "http://www.partner.example/", null);
+		assertEquals("", info.invoke(bridge));
+
+		activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertTrue(!activity.isFinishing());
 	}
 
 	@Test

@@ -32,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import stubserver.AppServer;
@@ -197,6 +199,13 @@ public class MainScreenTest {
 		assertEquals(1, pager.getCurrentItem());
 		assertNull(shadowOf(next).getNextStartedActivity());
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+		// 关闭后轮播不再翻页
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class).setup();
+		ViewPager closedPager = (ViewPager) closed.get().findViewById(R.id.adViewPager);
+		closed.pause().stop().destroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertEquals(0, closedPager.getCurrentItem());
 	}
 
 	@Test

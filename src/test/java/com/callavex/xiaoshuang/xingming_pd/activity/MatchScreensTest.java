@@ -66,6 +66,19 @@ public class MatchScreensTest {
 		});
 	}
 
+	/** Whether the last red-envelope page asked of host came over TLS. */
+	private static boolean envelopeAskedOverTls(String host) {
+		boolean secure = false;
+		synchronized (StubServer.received) {
+			for (StubServer.Request request : StubServer.received) {
+				if (request.host.equals(host) && request.path.equals("/hongbao/xingming.html")) {
+					secure = request.secure;
+				}
+			}
+		}
+		return secure;
+	}
+
 	@Test
 	public void namesShowTextOfStrokeDifferenceAndRedEnvelopeOpensLink() throws Exception {
 		XingMingActivity_P names = Robolectric.setupActivity(XingMingActivity_P.class);
@@ -83,6 +96,7 @@ public class MatchScreensTest {
 		Intent web = shadowOf(result).getNextStartedActivity();
 		assertEquals(NewWindow2.class.getName(), web.getComponent().getClassName());
 		assertEquals("http://www.hongbao-host.example/hongbao/open.html?from=xingming", web.getStringExtra("url"));
+		assertTrue(envelopeAskedOverTls("www.hongbao-host.example"));
 
 		((EditText) names.findViewById(R.id.top_edit)).setText("张伟");    // 7 + 6 strokes
 		((EditText) names.findViewById(R.id.bottom_edit)).setText("王婷"); // 4 + 12 strokes
@@ -175,5 +189,6 @@ public class MatchScreensTest {
 		hongbao.performClick();
 		assertEquals("http://www.app-host.example/hongbao/open.html?from=xingming",
 				shadowOf(result).getNextStartedActivity().getStringExtra("url"));
+		assertTrue(envelopeAskedOverTls("www.app-host.example"));
 	}
 }

@@ -21,12 +21,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
+import stubserver.FortuneServer;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +88,22 @@ public class YunShiActivityTest {
 		JSONObject year = fortune("水瓶座", "year");
 		waitText(activity, R.id.caiyunText5, year.getJSONArray("finance").getString(0));
 		waitText(activity, R.id.gongzuoText5, year.getJSONArray("career").getString(0));
+	}
+
+	@Test
+	public void yearWithAnEmptyFinanceKeepsTheScreen() throws Exception {
+		StubServer.route("web.juhe.cn", "/constellation/getAll", new StubServer.Route() {
+			public void serve(StubServer.Request request) throws IOException {
+				request.reply(200, "application/json", "{\"error_code\":0,\"love\":[\"爱情好\"],\"finance\":[],\"career\":[\"工作好\"]}");
+			}
+		});
+		try {
+			YunShiActivity activity = start("水瓶座");
+			activity.findViewById(R.id.nianImg).performClick();
+			waitText(activity, R.id.lianqingText5, "爱情好");
+		} finally {
+			FortuneServer.install();
+		}
 	}
 
 	@Test

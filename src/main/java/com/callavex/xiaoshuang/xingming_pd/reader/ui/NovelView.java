@@ -71,7 +71,7 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
             long lastTime = Long.parseLong(lastTimeStr);
             long currentTime = System.currentTimeMillis();
             // If the last home load was within 10 minutes (600,000 ms), the cache is used first.
-            // The mode is never reset here, so later loads in this view use it too.
+            // A pull to refresh sets the mode back to the default.
             if ((currentTime - lastTime) <= 10 * 60 * 1000) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             }
@@ -200,6 +200,9 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
     @Override
     public void onRefresh() {
         shouldLoadPage = true;
+        loadFailed = false;
+        errorLayout.setVisibility(View.GONE);
+        webView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webView.loadUrl(homeUrl);
     }
 
@@ -208,6 +211,8 @@ public class NovelView extends RelativeLayout implements SwipeRefreshLayout.OnRe
         if (!homeUrl.equals(this.homeUrl)) {
             this.homeUrl = homeUrl;
             shouldLoadPage = true;
+            loadFailed = false;
+            errorLayout.setVisibility(View.GONE);
             webView.loadUrl(this.homeUrl);
         }
     }

@@ -137,6 +137,7 @@ public class FXingActionDetailActivity extends BaseActivity {
 			@Override
 			public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
 				handler.useHttpAuthUsernamePassword();
+				handler.cancel();
 			}
 
 			/**
@@ -187,7 +188,7 @@ public class FXingActionDetailActivity extends BaseActivity {
 						}
 					}
 				}else{
-					if (url.startsWith("http:") || url.startsWith("https:") ) {
+					if (!url.startsWith("http:") && !url.startsWith("https:") ) {
 						isHttpPage =false;
 					}
 					//记录下当前的网址，出现错误时加载

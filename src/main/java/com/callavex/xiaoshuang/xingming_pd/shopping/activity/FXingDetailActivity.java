@@ -145,6 +145,7 @@ public class FXingDetailActivity extends BaseActivity {
 			@Override
 			public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
 				handler.useHttpAuthUsernamePassword();
+				handler.cancel();
 			}
 
 			/**
@@ -196,7 +197,7 @@ public class FXingDetailActivity extends BaseActivity {
 						}
 					}
 				}else{
-					if (url.startsWith("http:") || url.startsWith("https:") ) {
+					if (!url.startsWith("http:") && !url.startsWith("https:") ) {
 						isHttpPage =false;
 					}
 					//记录下当前的网址，出现错误时加载

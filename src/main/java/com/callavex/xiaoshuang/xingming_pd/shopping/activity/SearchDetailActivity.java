@@ -125,6 +125,7 @@ public class SearchDetailActivity extends BaseActivity {
 			@Override
 			public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str1) {
 				httpAuthHandler.useHttpAuthUsernamePassword();
+				httpAuthHandler.cancel();
 			}
 
 		});

@@ -160,6 +160,7 @@ public class FXingShopView extends RelativeLayout implements
             public void onReceivedHttpAuthRequest(WebView view,
                                                   HttpAuthHandler handler, String host, String realm) {
                 handler.useHttpAuthUsernamePassword();
+                handler.cancel();
             }
 
             @Override
@@ -269,6 +270,8 @@ public class FXingShopView extends RelativeLayout implements
     //下拉刷新时重新加载五星购物首页
     @Override
     public void onRefresh() {
+        loadError = false;
+        errorLayout.setVisibility(View.GONE);
         webView.loadUrl("http://www.5xing.shop");
     }
 

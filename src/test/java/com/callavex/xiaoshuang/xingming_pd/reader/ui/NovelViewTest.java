@@ -65,5 +65,16 @@ public class NovelViewTest {
 		activity.findViewById(R.id.detail_error_refresh).performClick();
 		assertEquals(View.GONE, activity.findViewById(R.id.detail_webview_error).getVisibility());
 		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://m.zhuishushenqi.com/?"));
+
+		// a pull to refresh after an error shows the page again once it loads
+		shadowOf(web).getWebViewClient().onReceivedError(web, WebViewClient.ERROR_CONNECT, "", "");
+		View view = web;
+		while (!(view instanceof NovelView)) {
+			view = (View) view.getParent();
+		}
+		((NovelView) view).onRefresh();
+		shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+		assertEquals(View.GONE, activity.findViewById(R.id.detail_webview_error).getVisibility());
+		assertEquals(View.VISIBLE, web.getVisibility());
 	}
 }
