@@ -1,9 +1,7 @@
-package com.teltenor.dam.d.a;
+package com.teltenor.dam.db;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-
-import com.teltenor.dam.d.a.a.Database;
 
 import java.io.File;
 

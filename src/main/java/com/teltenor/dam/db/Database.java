@@ -1,4 +1,4 @@
-package com.teltenor.dam.d.a.a;
+package com.teltenor.dam.db;
 
 import android.content.ContentValues;
 import android.database.Cursor;
