@@ -114,15 +114,15 @@ public class SplashAd implements AdHost, BaseAd.Listener {
             // The child must be added before its params are touched, because getLayoutParams() is
             // null until the parent assigns defaults.
             this.addView(mediaLayout);
-            ((LinearLayout.LayoutParams) mediaLayout.getLayoutParams()).width = width;
-            ((LinearLayout.LayoutParams) mediaLayout.getLayoutParams()).height = height;
+            mediaLayout.getLayoutParams().width = width;
+            mediaLayout.getLayoutParams().height = height;
             ((LinearLayout.LayoutParams) mediaLayout.getLayoutParams()).gravity = Gravity.CENTER_HORIZONTAL;
 
             // second child: bottom area
             RelativeLayout bottomLayout = new RelativeLayout(context);
             this.addView(bottomLayout);
-            ((LinearLayout.LayoutParams) bottomLayout.getLayoutParams()).width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            ((LinearLayout.LayoutParams) bottomLayout.getLayoutParams()).height = 0;
+            bottomLayout.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            bottomLayout.getLayoutParams().height = 0;
             ((LinearLayout.LayoutParams) bottomLayout.getLayoutParams()).weight = 1;
 
             if (container != null) {
@@ -177,8 +177,8 @@ public class SplashAd implements AdHost, BaseAd.Listener {
             spliter.setBackgroundColor(0xFF808080);
             // Added after the container or brief, so the one-pixel line draws on top of them.
             bottomLayout.addView(spliter);
-            ((RelativeLayout.LayoutParams) spliter.getLayoutParams()).width = RelativeLayout.LayoutParams.MATCH_PARENT;
-            ((RelativeLayout.LayoutParams) spliter.getLayoutParams()).height = 1;
+            spliter.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
+            spliter.getLayoutParams().height = 1;
             ((RelativeLayout.LayoutParams) spliter.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         }
     }
