@@ -145,7 +145,7 @@ public class SplashAd implements AdHost, BaseAd.Listener {
                 brief.addView(contentLayout);
                 contentLayout.getLayoutParams().width = LinearLayout.LayoutParams.WRAP_CONTENT;
                 contentLayout.getLayoutParams().height = LinearLayout.LayoutParams.WRAP_CONTENT;
-                ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                ((RelativeLayout.LayoutParams) contentLayout.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
                 // logo
                 ImageView logo = new ImageView(context);
@@ -179,7 +179,7 @@ public class SplashAd implements AdHost, BaseAd.Listener {
             bottomLayout.addView(spliter);
             spliter.getLayoutParams().width = RelativeLayout.LayoutParams.MATCH_PARENT;
             spliter.getLayoutParams().height = 1;
-            ((RelativeLayout.LayoutParams) spliter.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            ((RelativeLayout.LayoutParams) spliter.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
         }
     }
 
