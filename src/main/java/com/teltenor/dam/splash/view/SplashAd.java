@@ -75,12 +75,12 @@ public class SplashAd implements AdHost, BaseAd.Listener {
             } else {
                 // The renderer must already exist here, so show() only works after a successful
                 // load has run loadAd().
-                ImageSize ad = renderer.getAdInfo().getImageSize();
+                ImageSize adSize = renderer.getAdInfo().getImageSize();
 
                 boolean shouldAutoFit = false;
                 // force fit if it's half screen ad
                 if (SplashAd.this.container != null &&
-                        ad.height != AdConstants.FULLSCREEN_PORTRAIT.height) {
+                        adSize.height != AdConstants.FULLSCREEN_PORTRAIT.height) {
                     // Half-screen case: a container was given and the ad's height differs from the
                     // full-screen portrait height.
                     shouldAutoFit = true;
@@ -192,11 +192,11 @@ public class SplashAd implements AdHost, BaseAd.Listener {
         adLoader.setSlot(slotId);
         adLoader.setCount(3);
 
-        int lock = 0;
+        int halfScreen = 0;
         int sw, sh; // use full screen or half screen
         // setContainer() must be called before loadSlot(); a container set later does not change
         // the requested size.
-        if (container != null) lock = 1;
+        if (container != null) halfScreen = 1;
 
         if (RectUtils.isTablet(context)) {
             // Tablets request the full-screen size with width and height swapped, and no offset.
@@ -209,7 +209,7 @@ public class SplashAd implements AdHost, BaseAd.Listener {
 
             // Phones request the small size only with a container in portrait; otherwise they
             // request the full size.
-            if (lock == 0 || RectUtils.isLandscape(context)) { // full screen size
+            if (halfScreen == 0 || RectUtils.isLandscape(context)) { // full screen size
                 sw = AdConstants.FULLSCREEN_PORTRAIT.width;
                 sh = AdConstants.FULLSCREEN_PORTRAIT.height;
             }
@@ -258,9 +258,9 @@ public class SplashAd implements AdHost, BaseAd.Listener {
                 fullScreen = visible;
                 int type = visible ? 4 : 3;
                 // Event 4 carries the renderer; event 3 carries null.
-                BaseSplashAd first = visible ? renderer : null;
+                BaseSplashAd data = visible ? renderer : null;
 
-                callback.onEvent(type, first);
+                callback.onEvent(type, data);
             }
         });
         // Closes and clicks from the renderer come back to onClosed() and onClicked().
