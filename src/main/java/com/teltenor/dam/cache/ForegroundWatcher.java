@@ -21,7 +21,7 @@ public abstract class ForegroundWatcher {
     private int counter = 0;
     private Timer timer = new Timer();
     private boolean inBackground = false;
-    private boolean inForeground = false;
+    private boolean screenOn = false;
     private int tickCount = 0;
 
     public ForegroundWatcher() {
@@ -32,7 +32,7 @@ public abstract class ForegroundWatcher {
     }
 
     public void start(final Context context) {
-        inForeground = DeviceUtils.isScreenOn(context);
+        screenOn = DeviceUtils.isScreenOn(context);
 
         timer.schedule(new TimerTask() {
 
@@ -41,11 +41,11 @@ public abstract class ForegroundWatcher {
                 // Re-check the screen state every 50 ticks
                 if (tickCount >= 50) {
                     tickCount = 0;
-                    inForeground = DeviceUtils.isScreenOn(context);
+                    screenOn = DeviceUtils.isScreenOn(context);
                 }
 
                 tickCount++;
-                if (inForeground) {
+                if (screenOn) {
                     if (inBackground && VisibilityUtils.isAppInForeground(context)) {
                         inBackground = false;
                         Logger.info("Application enter foreground");
