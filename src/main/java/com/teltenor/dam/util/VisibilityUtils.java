@@ -82,10 +82,9 @@ public class VisibilityUtils {
 	 * @return boolean 是否处于锁屏状态
 	 */
 	public static boolean isKeyguardLocked(Context context) {
-		KeyguardManager mKeyguardManager = (KeyguardManager) context
+		KeyguardManager keyguardManager = (KeyguardManager) context
 				.getSystemService(Context.KEYGUARD_SERVICE);
-		boolean flag = mKeyguardManager.inKeyguardRestrictedInputMode();
-		return flag;
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 
 	public static boolean isAppInForeground(Context context) {
@@ -112,8 +111,8 @@ public class VisibilityUtils {
 			if (DeviceUtils.canGetRunningTasks(context)) {
 				// At most one task is requested, and only its top activity is checked.
 				List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
-				ComponentName myComponent = runningTaskInfos.get(0).topActivity;
-				if (myComponent.getPackageName().equals(context.getPackageName())) {
+				ComponentName topActivity = runningTaskInfos.get(0).topActivity;
+				if (topActivity.getPackageName().equals(context.getPackageName())) {
 					isInForeground = true;
 				}
 			}			
@@ -336,7 +335,7 @@ public class VisibilityUtils {
 
 		// 返回0-1.0的float数据表示视图的0-100%可见
 		float ratio = (float) minArea
-				/ (float) (self.getMeasuredWidth() * self.getMeasuredHeight());
+				/ (self.getMeasuredWidth() * self.getMeasuredHeight());
 		Logger.debug("View max visible area is "+ratio);
 		return ratio;
 	}
@@ -448,8 +447,8 @@ public class VisibilityUtils {
 		if (DeviceUtils.isNetworkAvailable(context)) {
 			ConnectivityManager connManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo mWifi = connManager.getActiveNetworkInfo();
-			if (mWifi != null && mWifi.getType() == ConnectivityManager.TYPE_WIFI) {
+			NetworkInfo info = connManager.getActiveNetworkInfo();
+			if (info != null && info.getType() == ConnectivityManager.TYPE_WIFI) {
 				return true;
 			}
 		}
