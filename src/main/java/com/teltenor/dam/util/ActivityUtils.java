@@ -21,7 +21,7 @@ public class ActivityUtils {
 			activitiesField.setAccessible(true);
 			Map activities = null;
 			// Before API 19 the field holds a HashMap, and from API 19 an ArrayMap.
-			if (Build.VERSION.SDK_INT<19) {
+			if (Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
 				activities=(HashMap) activitiesField.get(activityThread);
 			}else{
 				activities=(ArrayMap) activitiesField.get(activityThread);
@@ -33,8 +33,7 @@ public class ActivityUtils {
 				if (!pausedField.getBoolean(activityRecord)) {
 					Field activityField = activityRecordClass.getDeclaredField("activity");
 					activityField.setAccessible(true);
-					Activity activity = (Activity) activityField.get(activityRecord);
-					return activity;
+					return (Activity) activityField.get(activityRecord);
 				}
 			}
 		}catch(Exception e){
