@@ -51,7 +51,7 @@ public class DamAppHolder {
      */
     public static DamModels.DamApp buildDamApp(Context context) {
         AppInfo appInfo = getAppInfo();
-        DamModels.DamApp damApp = DamModels.DamApp.newBuilder()
+        return DamModels.DamApp.newBuilder()
                 .setAppid(appInfo.getAppId())
                 .setPublisherid(appInfo.getPublisherId())
                 .setAppname(appInfo.getAppName())
@@ -60,7 +60,6 @@ public class DamAppHolder {
                 .setVersionnubmer(appInfo.getVersionNumber())
                 .setBuildnubmer("" + appInfo.getBuildNumber())
                 .build();
-        return damApp;
     }
     //endregion
 }
