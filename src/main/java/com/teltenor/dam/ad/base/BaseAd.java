@@ -259,7 +259,7 @@ public abstract class BaseAd {
             infoShown = true;
 
             // simply load url at once
-            getAdInfo().fetchDeepLink(new AdInfo.UrlCallback() {
+            getAdInfo().fetchLandingUrl(new AdInfo.UrlCallback() {
                 @Override
                 public void onUrl(String url) {
                     infoShown = false;

@@ -88,7 +88,7 @@ public class AdInfo {
     /**
      * 落地页地址：点击地址跳转到的地址
      */
-    public void fetchDeepLink(final UrlCallback callback) {
+    public void fetchLandingUrl(final UrlCallback callback) {
         RedirectResolver.fetchRedirect(adobj.getLandingUrl(), new RedirectResolver.RedirectCallback() {
             @Override
             public void onRedirect(String url) {
