@@ -206,17 +206,15 @@ public abstract class BaseAd {
 
     @SuppressWarnings("ALL")
     public void trackView(int duration, View v) {
-        ArrayList<WeakReference<View>> pictures = new ArrayList<>();
+        ArrayList<WeakReference<View>> views = new ArrayList<>();
         // The view is held weakly, so tracking does not keep it alive.
-        pictures.add(new WeakReference<>(v));
+        views.add(new WeakReference<>(v));
 
-        trackViews(duration, pictures);
+        trackViews(duration, views);
     }
 
-    public void trackViews(int duration, ArrayList<WeakReference<View>> pictures) {
-        ArrayList<AdInfo.Tracker> tks = getAdInfo().getTrackers();
-
-        for (AdInfo.Tracker tracker : tks) {
+    public void trackViews(int duration, ArrayList<WeakReference<View>> views) {
+        for (AdInfo.Tracker tracker : getAdInfo().getTrackers()) {
             TrackerView tv = trackers.get(tracker.getKey());
 
             // A tracker that is still active is kept, so calling this again does not restart its
@@ -228,7 +226,7 @@ public abstract class BaseAd {
                 tv = new TrackerView(tracker.getUrls());
                 // The start delay is duration plus delay seconds in ms, floored at 0; duration 500
                 // with delay -1.2 gives -700, which becomes 0.
-                tv.start(Math.max((int) (duration + delay * 1000), 0), pictures, 0.666F);
+                tv.start(Math.max((int) (duration + delay * 1000), 0), views, 0.666F);
                 trackers.put(tracker.getKey(), tv);
             }
         }
