@@ -119,8 +119,7 @@ public class HttpManager {
 						responseHandler);
 			}
 			if (StringUtils.equals(method, "POST")) {
-				ByteArrayEntity bae = new ByteArrayEntity(requestBody);
-				client.post(null, url, headers, bae,
+				client.post(null, url, headers, new ByteArrayEntity(requestBody),
 						"application/x-protobuf", responseHandler);
 			}
 			Logger.debug("Requesting[ING.][" + method + "][" + url + "]");
