@@ -106,8 +106,8 @@ public class LocalStore {
 
     //region PRIVATE METHODS -----------------------------------------------------------------------
 
-    private void saveTokenTo(Token token, Database source) {
-        if (source == null || token == null) {
+    private void saveTokenTo(Token token, Database target) {
+        if (target == null || token == null) {
             return;
         }
         String json = token.toJsonString();
@@ -116,7 +116,7 @@ public class LocalStore {
         }
 
         try {
-            source.putValue("default_token", json, "token");
+            target.putValue("default_token", json, "token");
         } catch (Exception e) {
             e.printStackTrace();
             Logger.error("saveTokenIntoDatabase failed!");
