@@ -38,7 +38,7 @@ public abstract class BaseAd {
     private DamModels.Adobj adObject;
     private HashMap<String, TrackerView> trackers = new HashMap<>(); // 该次展现中所有的视图事件追踪
     private boolean deepLinkOpened = false;
-    private boolean infoShown = false;
+    private boolean landingUrlPending = false;
     private Context context;
     private Date startTime;
     private Listener listener;
@@ -251,16 +251,16 @@ public abstract class BaseAd {
         }
 
         // Second try to display information
-        if (!infoShown) {
+        if (!landingUrlPending) {
             // This blocks repeat taps while a fetch is pending; the flag clears only when onUrl()
             // runs.
-            infoShown = true;
+            landingUrlPending = true;
 
             // simply load url at once
             getAdInfo().fetchLandingUrl(new AdInfo.UrlCallback() {
                 @Override
                 public void onUrl(String url) {
-                    infoShown = false;
+                    landingUrlPending = false;
                     AdDisplay.displayInfo(context, url, adObject, slot, action, getAdKey());
                 }
             });
