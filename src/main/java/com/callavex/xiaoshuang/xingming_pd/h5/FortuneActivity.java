@@ -72,29 +72,29 @@ public class FortuneActivity extends BaseActivity implements
         refreshLayout.setOnRefreshListener(this);
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 // Only DNS, connect and timeout failures switch to the error page. Any other error
                 // code leaves the current view as it is.
-                if (i == WebViewClient.ERROR_HOST_LOOKUP || i == WebViewClient.ERROR_CONNECT ||
-                        i == WebViewClient.ERROR_TIMEOUT) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT ||
+                        errorCode == WebViewClient.ERROR_TIMEOUT) {
                     //当加载出错时
                     showErrorPage();
                 }
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // The "http" prefix also matches "https". Other schemes return false and load in
                 // this WebView.
-                if (s.startsWith("http") || s.startsWith("https")) {
+                if (url.startsWith("http") || url.startsWith("https")) {
                     Intent intent = new Intent(FortuneActivity.this, FortuneDetailActivity.class);
-                    intent.putExtra("url", s);
+                    intent.putExtra("url", url);
                     startActivity(intent);
                     // After handing the link off, clicks the page element with id publicPPClose,
                     // if the page has one.
@@ -106,14 +106,14 @@ public class FortuneActivity extends BaseActivity implements
         });
         webView.setWebChromeClient(new WebChromeClient(){
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view,i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view,newProgress);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
                 // Runs on every progress callback above 50, not once. Each script removes only the
                 // first element of that class still present, and throws inside the page if none is
                 // left.
-                if(i>50){
+                if(newProgress>50){
                 //去除页面中的部分元素
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"close_container\")[0].remove()})()");
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"liuyao_container\")[0].remove()})()");
@@ -121,7 +121,7 @@ public class FortuneActivity extends BaseActivity implements
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"footer_severs\")[0].remove()})()");
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"zf weixin\")[0].remove()})()");
                 }
-                if(i==100){
+                if(newProgress==100){
                     // Stops the swipe spinner whether the load came from a pull, the error button
                     // or the first load.
                     refreshLayout.setRefreshing(false);

@@ -70,12 +70,12 @@ public class FortuneDetailActivity extends BaseActivity implements
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 // Only DNS, connect and timeout failures show the error page. Other error codes
                 // change nothing here.
-                if (i == WebViewClient.ERROR_HOST_LOOKUP || i == WebViewClient.ERROR_CONNECT ||
-                        i == WebViewClient.ERROR_TIMEOUT) {
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT ||
+                        errorCode == WebViewClient.ERROR_TIMEOUT) {
                     //当加载出错时
                     showErrorPage();
                 }
@@ -146,18 +146,18 @@ public class FortuneDetailActivity extends BaseActivity implements
         });
         webView.setWebChromeClient(new WebChromeClient()  {
             @Override
-            public void onProgressChanged(WebView view, int i) {
-                super.onProgressChanged(view,i);
+            public void onProgressChanged(WebView view, int newProgress) {
+                super.onProgressChanged(view,newProgress);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
                 // Same stripping as in FortuneActivity but for three classes only. Each call
                 // removes the first matching element still present, on every callback above 50.
-                if(i>50){
+                if(newProgress>50){
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"share_header\")[0].remove()})()");
                     webView.loadUrl("javascript:(function(){document.getElementsByClassName(\"footer_severs\")[0].remove()})()");
                     view.loadUrl("javascript:(function(){document.getElementsByClassName(\"zf weixin\")[0].remove()})()");
                 }
-                if(i==100){
+                if(newProgress==100){
                     refreshLayout.setRefreshing(false);
                     // loadError being true keeps the WebView hidden at 100%. Only the error-page
                     // button clears it.

@@ -84,13 +84,13 @@ public class WebH5Activity extends BaseActivity {
         webView.loadUrl(url);
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView,i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView,newProgress);
                 progressBar.setVisibility(View.VISIBLE);
-                progressBar.setProgress(i);
+                progressBar.setProgress(newProgress);
                 // The bar hides at 100%, but the WebView stays visible from the start, unlike on
                 // the fortune screens.
-                if(i==100){
+                if(newProgress==100){
                     progressBar.setVisibility(View.INVISIBLE);
                 }
             }
@@ -172,12 +172,12 @@ public class WebH5Activity extends BaseActivity {
 
     private class WebH5Client extends WebViewClient{
         @Override
-        public void onReceivedError(WebView webView, int i, String s, String s1) {
-            super.onReceivedError(webView, i, s, s1);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             // Only DNS, connect and timeout failures show the error page. Other error codes leave
             // the page as it is.
-            if (i == WebViewClient.ERROR_HOST_LOOKUP || i == WebViewClient.ERROR_CONNECT ||
-                    i == WebViewClient.ERROR_TIMEOUT) {
+            if (errorCode == WebViewClient.ERROR_HOST_LOOKUP || errorCode == WebViewClient.ERROR_CONNECT ||
+                    errorCode == WebViewClient.ERROR_TIMEOUT) {
                 //当加载出错时
                 showErrorPage();
             }
@@ -199,19 +199,19 @@ public class WebH5Activity extends BaseActivity {
          * 处理支付宝跳转
          */
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
             // Alipay H5 links and the alipays: scheme go to whichever app handles a VIEW intent.
             // Everything else follows the default WebViewClient behaviour.
-            if (s.startsWith("https://mclient.alipay.com/h")||
-                    s.startsWith("alipays://")) {
+            if (url.startsWith("https://mclient.alipay.com/h")||
+                    url.startsWith("alipays://")) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                Uri uri = Uri.parse(s);
+                Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 startActivity(intent);
                 return true;
             } else {
-               return  super.shouldOverrideUrlLoading(WebH5Activity.this.webView, s);
+               return  super.shouldOverrideUrlLoading(WebH5Activity.this.webView, url);
             }
         }
     }
