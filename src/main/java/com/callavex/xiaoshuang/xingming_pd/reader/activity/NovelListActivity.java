@@ -64,13 +64,13 @@ public class NovelListActivity extends BaseActivity {
         titleView.setText(TextUtils.isEmpty(title) ? "热门小说" : title);
         // Appends a marker to the existing user agent. A null or empty user agent is replaced by
         // the marker alone.
-        String str = webView.getSettings().getUserAgentString();
-        if (!TextUtils.isEmpty(str)) {
-            str += " sampleapp";
+        String userAgent = webView.getSettings().getUserAgentString();
+        if (!TextUtils.isEmpty(userAgent)) {
+            userAgent += " sampleapp";
         } else {
-            str = "sampleapp";
+            userAgent = "sampleapp";
         }
-        webView.getSettings().setUserAgentString(str);
+        webView.getSettings().setUserAgentString(userAgent);
         // Consuming every long click suppresses the WebView's own long-press handling.
         webView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
