@@ -109,8 +109,8 @@ public class SearchDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onPageFinished(WebView webView, String s) {
-				super.onPageFinished(webView, s);
+			public void onPageFinished(WebView webView, String url) {
+				super.onPageFinished(webView, url);
 			}
 
 			@Override
@@ -123,7 +123,7 @@ public class SearchDetailActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str1) {
+			public void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
 				httpAuthHandler.useHttpAuthUsernamePassword();
 				httpAuthHandler.cancel();
 			}
