@@ -117,7 +117,7 @@ public class ShopSearchActivity extends BaseActivity {
 				// on key-up starts a search. Actions with a null event search nothing, and
 				// returning true consumes all of them.
 				inputMethodManager.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
-				if (event != null && event.getKeyCode() == 66) {
+				if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 					if (event.getAction() == KeyEvent.ACTION_UP) {
 						doSearch();
 					}
