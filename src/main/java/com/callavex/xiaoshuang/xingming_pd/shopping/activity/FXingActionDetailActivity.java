@@ -233,14 +233,14 @@ public class FXingActionDetailActivity extends BaseActivity {
 			 *  title如果加载成功，显示实际的title
 			 */
 			@Override
-			public void onReceivedTitle(WebView view, String url) {
-				super.onReceivedTitle(view, url);
-				if(url.contains("-")){
-					titleView.setText(url.substring(0, url.indexOf("-")));
-				}else if (url.contains("--")){
-					titleView.setText(url.substring(0, url.indexOf("--")));
+			public void onReceivedTitle(WebView view, String title) {
+				super.onReceivedTitle(view, title);
+				if(title.contains("-")){
+					titleView.setText(title.substring(0, title.indexOf("-")));
+				}else if (title.contains("--")){
+					titleView.setText(title.substring(0, title.indexOf("--")));
 				}else{
-					titleView.setText(url);
+					titleView.setText(title);
 				}
 			}
 
