@@ -99,14 +99,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void showPocketAd() {//弹出广告
-		String url = SpUtil.getString3(this, AppConfig.appPrefix + "_pocket");
+		String url = SpUtil.getString(this, AppConfig.appPrefix + "_pocket");
 		if (!TextUtils.isEmpty(url)) {
 			NotificationDialogHelper.showNotificationDialog(this, "drawable://" + R.drawable.ic_pocket, url);
 		}
 	}
 
 	private void loadAdAndConfig() {
-		String adUrl = SpUtil.getString3(this, AppConfig.appPrefix + "_ad");
+		String adUrl = SpUtil.getString(this, AppConfig.appPrefix + "_ad");
 		if (!TextUtils.isEmpty(adUrl)) {
 			int adSize = DensityUtils.dpToPx(70.0F);
 			adWebView.setVisibility(View.VISIBLE);
@@ -124,10 +124,10 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		
 		AsyncHttpClient client = new AsyncHttpClient();
 		final long now = System.currentTimeMillis();
-		String reqTimeStr = SpUtil.getString3(this, "config_req_time");
-		String dnsConfig = SpUtil.getString3(this, "dns_config");
-		String taobaoConfig = SpUtil.getString3(this, "taobao_config");
-		String taobaoLoadConfig = SpUtil.getString3(this, "taobao_load_config");
+		String reqTimeStr = SpUtil.getString(this, "config_req_time");
+		String dnsConfig = SpUtil.getString(this, "dns_config");
+		String taobaoConfig = SpUtil.getString(this, "taobao_config");
+		String taobaoLoadConfig = SpUtil.getString(this, "taobao_load_config");
 		
 		if (TextUtils.isEmpty(dnsConfig)) {
 			SpUtil.putString(this, "dns_config", "shop.example,alicdn.com,tj.quan,tj.ffquan,dataoke.com");
@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		constellationImg = (ImageView) pageView.findViewById(R.id.nameImg);
 		todayText = (TextView) pageView.findViewById(R.id.todayText);
 		pageViews.add(pageView);
-		String channelId = SpUtil.getString3(this, "channel");
+		String channelId = SpUtil.getString(this, "channel");
 
 		if (!TextUtils.isEmpty(channelId)) {
 			pageView = LayoutInflater.from(context).inflate(R.layout.view_viewpager_item, null, false);
@@ -221,7 +221,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			String appPackage = "com.example.bill";
 			String adUrl = "";
 			int target = 5;
-			String adDesc = SpUtil.getString3(context, "extension");
+			String adDesc = SpUtil.getString(context, "extension");
 			if (!TextUtils.isEmpty(adDesc)) {
 				try {
 					JSONObject object = new JSONObject(adDesc);
@@ -286,8 +286,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void showPraiseDialog() {
-		String isPraised = SpUtil.getString3(context, "IS_PRAISED");
-		String null_pkg = SpUtil.getString3(context, "channel");
+		String isPraised = SpUtil.getString(context, "IS_PRAISED");
+		String null_pkg = SpUtil.getString(context, "channel");
 		if (TextUtils.isEmpty(null_pkg)) {
 			return;
 		}

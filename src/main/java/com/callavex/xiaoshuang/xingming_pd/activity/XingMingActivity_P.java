@@ -79,7 +79,7 @@ public class XingMingActivity_P extends BaseActivity implements View.OnClickList
 
 
         adLayout= (RelativeLayout) findViewById(R.id.layoutAd);
-        String channel=SpUtil.getString3(context,"channel");
+        String channel=SpUtil.getString(context,"channel");
         if (!TextUtils.isEmpty(channel)){
             AdManager.getInstance().showAd(adLayout);
         }

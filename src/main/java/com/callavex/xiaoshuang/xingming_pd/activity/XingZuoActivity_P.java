@@ -33,7 +33,7 @@ public class XingZuoActivity_P extends BaseActivity implements View.OnClickListe
         rootLayout.setBackgroundColor(Color.parseColor("#018EE0"));
 
         adLayout= (RelativeLayout) findViewById(R.id.layoutAd);
-        String channel=SpUtil.getString3(context,"channel");
+        String channel=SpUtil.getString(context,"channel");
         if (!TextUtils.isEmpty(channel)){
             AdManager.getInstance().showAd(adLayout);
         }

@@ -296,11 +296,11 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 * Outside that range showText matches no branch and the option texts stay unset.
 	 */
 	private void initProgress() {
-		progress = SpUtil.getInt2(this, "quwei_key_leave_index", 0);
+		progress = SpUtil.getInt(this, "quwei_key_leave_index", 0);
 		showText();
 		layoutAd = (RelativeLayout) findViewById(R.id.layoutAd);
 		// The ad is shown only when a non-empty "channel" string is stored.
-		if (!TextUtils.isEmpty(SpUtil.getString3(this, "channel"))) {
+		if (!TextUtils.isEmpty(SpUtil.getString(this, "channel"))) {
 			AdManager.getInstance().showAd(layoutAd);
 		}
 	}

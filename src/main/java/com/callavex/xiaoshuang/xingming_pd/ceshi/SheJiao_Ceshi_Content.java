@@ -178,11 +178,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 	private void initData() {
 		// Restores the last position, or 0 on first launch. A stored value outside 0..10 matches
 		// no branch in showQuestion, so no question text is set.
-		questionIndex =SpUtil.getInt2(this, "shejiao_key_leave_index", 0);
+		questionIndex =SpUtil.getInt(this, "shejiao_key_leave_index", 0);
 		showQuestion();
 		adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
 		// The ad is loaded only when a non-empty "channel" value is stored.
-		if (!TextUtils.isEmpty(SpUtil.getString3(this, "channel"))) {
+		if (!TextUtils.isEmpty(SpUtil.getString(this, "channel"))) {
 			AdManager.getInstance().loadAd(adLayout);
 		}
 	}

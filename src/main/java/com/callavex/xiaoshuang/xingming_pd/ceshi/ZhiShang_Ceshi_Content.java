@@ -176,11 +176,11 @@ public class ZhiShang_Ceshi_Content extends BaseActivity implements View.OnClick
     private void restoreStateAndAd() {
         // Restores the index saved by onClick under the same key. It defaults to 0, the first
         // question, when nothing is stored.
-        currentIndex = SpUtil.getInt2(this, "zhishang_key_leave_index", 0);
+        currentIndex = SpUtil.getInt(this, "zhishang_key_leave_index", 0);
         showQuestion();
         adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
         // The ad is requested only when a non-empty "channel" string is stored.
-        if (!TextUtils.isEmpty(SpUtil.getString3(this, "channel"))) {
+        if (!TextUtils.isEmpty(SpUtil.getString(this, "channel"))) {
             AdManager.getInstance().showAd(adLayout);
         }
     }

@@ -220,11 +220,11 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 * Restores the saved question index and shows that question, then fills the ad slot.
 	 */
 	private void loadState() {
-		currentIndex = SpUtil.getInt2(this, "zhiye_key_leave_index",
+		currentIndex = SpUtil.getInt(this, "zhiye_key_leave_index",
 				0);
 		showQuestion();
 		adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
-		String channel = SpUtil.getString3(this,
+		String channel = SpUtil.getString(this,
 				"channel");
 		// The ad is shown only when a non-empty "channel" value is stored.
 		if (!TextUtils.isEmpty(channel)) {

@@ -18,20 +18,12 @@ public class SpUtil {
 		return sp(context).getString(key, "");
 	}
 
-	public static String getString3(Context context, String key) {
-		return getString(context, key);
-	}
-
 	public static void putString(Context context, String key, String value) {
 		sp(context).edit().putString(key, value).apply();
 	}
 
 	public static int getInt(Context context, String key, int defValue) {
 		return sp(context).getInt(key, defValue);
-	}
-
-	public static int getInt2(Context context, String key, int defValue) {
-		return getInt(context, key, defValue);
 	}
 
 	public static void putInt(Context context, String key, int value) {

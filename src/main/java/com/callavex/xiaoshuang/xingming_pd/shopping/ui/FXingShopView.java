@@ -123,7 +123,7 @@ public class FXingShopView extends RelativeLayout implements
         webView.setVisibility(View.INVISIBLE);
 
         //缓存10分钟
-        String lastOpenTime = SpUtil.getString3(context, "last_time");
+        String lastOpenTime = SpUtil.getString(context, "last_time");
         if (!TextUtils.isEmpty(lastOpenTime) && (System.currentTimeMillis() - Long.parseLong(lastOpenTime) <= 600000L)) {
             //使用缓存
             WebSettings settings = webView.getSettings();
@@ -134,7 +134,7 @@ public class FXingShopView extends RelativeLayout implements
         //启动时间保存
         SpUtil.putString(context, "last_time", System.currentTimeMillis() + "");
 
-        bannerUrl = SpUtil.getString3(context, AppLauncher.f_xing_picKey);
+        bannerUrl = SpUtil.getString(context, AppLauncher.f_xing_picKey);
         if (!TextUtils.isEmpty(bannerUrl)) {
             ImageLoader.getInstance().displayImage(bannerUrl, bannerImage);
         }
