@@ -151,7 +151,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		
 		client.get("https://www.partner.example/android/config.txt", new JsonHttpResponseHandler() {
 			@Override
-			public void onSuccess(int arg0, Header[] arg1, JSONObject json) {
+			public void onSuccess(int statusCode, Header[] headers, JSONObject json) {
 				try {
 					if (json.has("kingreader_url")) {
 						SpUtil.putString(context, "kingreader_url", json.getString("kingreader_url"));
@@ -287,8 +287,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 	private void showPraiseDialog() {
 		String isPraised = SpUtil.getString(context, "IS_PRAISED");
-		String null_pkg = SpUtil.getString(context, "channel");
-		if (TextUtils.isEmpty(null_pkg)) {
+		String channel = SpUtil.getString(context, "channel");
+		if (TextUtils.isEmpty(channel)) {
 			return;
 		}
 		if (!TextUtils.isEmpty(isPraised) && "true".equals(isPraised)) {
@@ -490,11 +490,11 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 	public class PageChangeListener implements ViewPager.OnPageChangeListener {
 		@Override
-		public void onPageSelected(int state) {
-			currentPage = state;
-			if (state <= 1) {
+		public void onPageSelected(int position) {
+			currentPage = position;
+			if (position <= 1) {
 				for (int i = 0; i < viewPagerTabs.getChildCount(); i++) {
-					if (i == state) {
+					if (i == position) {
 						viewPagerTabs.getChildAt(i).setBackgroundColor(context.getResources().getColor(R.color.title_bg_color));
 					} else {
 						viewPagerTabs.getChildAt(i).setBackgroundColor(context.getResources().getColor(R.color.half_title_bg_color));
@@ -504,7 +504,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		}
 
 		@Override
-		public void onPageScrolled(int state, float offset, int offsetPixel) {
+		public void onPageScrolled(int position, float offset, int offsetPixel) {
 			
 		}
 
