@@ -255,14 +255,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					try {
 						if (adTarget == 3 || adTarget == 4) {
 							if (!TextUtils.isEmpty(url)) {
-								Intent intent = new Intent("android.intent.action.VIEW");
+								Intent intent = new Intent(Intent.ACTION_VIEW);
 								intent.setData(Uri.parse(url));
 								startActivity(intent);
 							}
 							return;
 						}
 						if (adTarget == 5) {
-							Intent intent = new Intent("android.intent.action.VIEW");
+							Intent intent = new Intent(Intent.ACTION_VIEW);
 							intent.setData(Uri.parse(marketUrl));
 							startActivity(intent);
 							return;
@@ -300,7 +300,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				try {
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse("market://details?id=com.example.rateapp"));
 					startActivity(intent);
 					SpUtil.putString(context, "IS_PRAISED", "true");
@@ -333,9 +333,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	private void loadConstellation() {
-		SharedPreferences pref = getSharedPreferences("Num", 0);
-		String xingZuoName = pref.getString("xingzuo", "");
-		constellation = xingZuoName;
+		SharedPreferences pref = getSharedPreferences("Num", MODE_PRIVATE);
+		constellation = pref.getString("xingzuo", "");
 		showConstellationIcon();
 	}
 
