@@ -36,15 +36,15 @@ public class XingZuo_Result extends BaseActivity implements View.OnClickListener
 	private RelativeLayout xingzuoresultrela;
 	private ImageView hongbao;
 	/**
-	 * url and array list the twelve signs in the same order, so one index picks both.
+	 * iconIds and signNames list the twelve signs in the same order, so one index picks both.
 	 */
-	private int url[] = { R.drawable.baiyang, R.drawable.jinniu, R.drawable.shuangzi,
+	private int iconIds[] = { R.drawable.baiyang, R.drawable.jinniu, R.drawable.shuangzi,
 			R.drawable.juxie, R.drawable.shizi, R.drawable.chunv,
 			R.drawable.tianchen, R.drawable.tianxie, R.drawable.sheshou,
 			R.drawable.moxie, R.drawable.shuiping, R.drawable.shuangyu };
-	private String array[] = { "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
+	private String signNames[] = { "白羊座", "金牛座", "双子座", "巨蟹座", "狮子座", "处女座",
 			"天秤座", "天蝎座", "射手座", "摩羯座", "水瓶座", "双鱼座" };
-	private String url2 = "";
+	private String hongbaoUrl = "";
 	
 
 	private void initViews() {
@@ -52,9 +52,9 @@ public class XingZuo_Result extends BaseActivity implements View.OnClickListener
 		hongbao.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				intent = new Intent(context, NewWindow2.class);
-				intent.putExtra("url", url2);
+				intent.putExtra("url", hongbaoUrl);
 				startActivity(intent);
 			}
 		});
@@ -108,33 +108,33 @@ public class XingZuo_Result extends BaseActivity implements View.OnClickListener
 		starNum1 = getIntent().getIntExtra("i1", 0);
 		starNum2 = getIntent().getIntExtra("i2", 0);
 		// starNum1 and starNum2 default to 0, the first sign, and must stay within 0 to 11 or the
-		// url lookup throws.
-		Drawable gril = XingZuo_Result.this.getResources().getDrawable(url[starNum1]);
+		// iconIds lookup throws.
+		Drawable firstIcon = XingZuo_Result.this.getResources().getDrawable(iconIds[starNum1]);
 		// setCompoundDrawables draws nothing useful without bounds, so each drawable gets its
 		// minimum size first.
-		gril.setBounds(0, 0, gril.getMinimumWidth(), gril.getMinimumHeight());
-		Drawable boy = XingZuo_Result.this.getResources().getDrawable(url[starNum2]);
-		boy.setBounds(0, 0, boy.getMinimumWidth(), boy.getMinimumHeight());
+		firstIcon.setBounds(0, 0, firstIcon.getMinimumWidth(), firstIcon.getMinimumHeight());
+		Drawable secondIcon = XingZuo_Result.this.getResources().getDrawable(iconIds[starNum2]);
+		secondIcon.setBounds(0, 0, secondIcon.getMinimumWidth(), secondIcon.getMinimumHeight());
 		// The picture for starNum1 goes under GirlText only when the saved value is "boy";
 		// otherwise it goes under BoyText.
 		if (savedValue.equals("boy")) {
-			GirlText.setCompoundDrawables(null, null, null, gril);	
-			BoyText.setCompoundDrawables(null, null, null, boy);
+			GirlText.setCompoundDrawables(null, null, null, firstIcon);	
+			BoyText.setCompoundDrawables(null, null, null, secondIcon);
 		} else {
-			BoyText.setCompoundDrawables(null, null, null, gril);
-			GirlText.setCompoundDrawables(null, null, null, boy);		
+			BoyText.setCompoundDrawables(null, null, null, firstIcon);
+			GirlText.setCompoundDrawables(null, null, null, secondIcon);		
 		}
 	}
 
 	/**
-	 * The verdict follows the two signs' elements (fire, earth, air, water in turn along array);
+	 * The verdict follows the two signs' elements (fire, earth, air, water in turn along signNames);
 	 * either order of the two signs gives the same text.
 	 */
 	private void buildResult() {
-		int i = Arrays.asList(array).indexOf(GirlStaName);
-		int j = Arrays.asList(array).indexOf(BoyStaName);
+		int i = Arrays.asList(signNames).indexOf(GirlStaName);
+		int j = Arrays.asList(signNames).indexOf(BoyStaName);
 		String[] elements = { "火", "土", "风", "水" };
-		String names = array[Math.min(i, j)] + "与" + array[Math.max(i, j)];
+		String names = signNames[Math.min(i, j)] + "与" + signNames[Math.max(i, j)];
 		int e1 = Math.min(i % 4, j % 4), e2 = Math.max(i % 4, j % 4);
 		if (i == j) {
 			ResultStr = names + "：同一星座，心意相通\n你们脾气相近，一拍即合，默契十足；但也容易在同样的地方较劲，多些包容会更长久。";
@@ -181,8 +181,8 @@ public class XingZuo_Result extends BaseActivity implements View.OnClickListener
 				try {
 					Document document = Jsoup.connect(
 							"https://www.app-host.example/hongbao/xingming.html").get();
-					url2 = document.body().text().trim();
-					if (TextUtils.isEmpty(url2)) {
+					hongbaoUrl = document.body().text().trim();
+					if (TextUtils.isEmpty(hongbaoUrl)) {
 						MessageHandler.sendEmptyMessage(0);
 					} else {
 						MessageHandler.sendEmptyMessage(1);
