@@ -35,7 +35,7 @@ public class ShengXiao_Result extends BaseActivity implements
 	/**
 	 * Kept in the same order as zodiacNames, so one index picks both an image and a name.
 	 */
-	private int[] res = { R.drawable.shu, R.drawable.niu, R.drawable.hu,
+	private int[] iconIds = { R.drawable.shu, R.drawable.niu, R.drawable.hu,
 			R.drawable.tu, R.drawable.long1, R.drawable.she, R.drawable.ma,
 			R.drawable.yang, R.drawable.hou, R.drawable.ji, R.drawable.gou,
 			R.drawable.zhu, };
@@ -106,24 +106,24 @@ public class ShengXiao_Result extends BaseActivity implements
 
 		i1 = getIntent().getIntExtra("i1", 0);
 		i2 = getIntent().getIntExtra("i2", 0);
-		// i1 and i2 index into res, so they must be 0 to 11 or this throws. A missing extra
+		// i1 and i2 index into iconIds, so they must be 0 to 11 or this throws. A missing extra
 		// defaults to 0, the first entry.
-		Drawable nav_up = getResources().getDrawable(res[i1]);
+		Drawable firstIcon = getResources().getDrawable(iconIds[i1]);
 		// setCompoundDrawables draws only within the drawable's bounds, so without setBounds the
 		// image would not show.
-		nav_up.setBounds(0, 0, nav_up.getMinimumWidth(),
-				nav_up.getMinimumHeight());
-		Drawable nav_up2 = getResources().getDrawable(res[i2]);
-		nav_up2.setBounds(0, 0, nav_up2.getMinimumWidth(),
-				nav_up2.getMinimumHeight());
+		firstIcon.setBounds(0, 0, firstIcon.getMinimumWidth(),
+				firstIcon.getMinimumHeight());
+		Drawable secondIcon = getResources().getDrawable(iconIds[i2]);
+		secondIcon.setBounds(0, 0, secondIcon.getMinimumWidth(),
+				secondIcon.getMinimumHeight());
 		// Any saved value other than "boy" takes the else branch, the same as in the star-name
 		// assignment above.
 		if (savedValue.equals("boy")) {
-			Gril_Text.setCompoundDrawables(null, null, null, nav_up);
-			Boy_Text.setCompoundDrawables(null, null, null, nav_up2);
+			Gril_Text.setCompoundDrawables(null, null, null, firstIcon);
+			Boy_Text.setCompoundDrawables(null, null, null, secondIcon);
 		} else {
-			Boy_Text.setCompoundDrawables(null, null, null, nav_up);
-			Gril_Text.setCompoundDrawables(null, null, null, nav_up2);
+			Boy_Text.setCompoundDrawables(null, null, null, firstIcon);
+			Gril_Text.setCompoundDrawables(null, null, null, secondIcon);
 		}
 	}
 
