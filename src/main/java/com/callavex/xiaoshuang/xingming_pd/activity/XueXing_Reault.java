@@ -32,7 +32,7 @@ public class XueXing_Reault extends BaseActivity implements OnClickListener{
 	private TextView Boy_Text,Gril_Text,Result_Text,centerText;
 	private ImageView Xian_img,Hongbao_img;
 	private RelativeLayout mRelativeLayout;
-	private int BoyNo,GrilNo,NoSum;
+	private int BoyNo,GrilNo,gender;
 	private int[] Icon = new int[] { R.drawable.a1, R.drawable.b1,
 			R.drawable.ab1, R.drawable.o1 };
 	private String linkUrl="";
@@ -71,8 +71,8 @@ public class XueXing_Reault extends BaseActivity implements OnClickListener{
 		Gril_Text=(TextView) findViewById(R.id.Gril_Text);
 		Boy_Text=(TextView) findViewById(R.id.Boy_Text);
 		
-		NoSum=getIntent().getIntExtra("i",0);
-		if(NoSum==1){
+		gender=getIntent().getIntExtra("i",0);
+		if(gender==1){
 			Boy_str=getIntent().getStringExtra("str1");
 			Gril_str=getIntent().getStringExtra("str2");
 		}else{
@@ -125,21 +125,21 @@ public class XueXing_Reault extends BaseActivity implements OnClickListener{
 			}
 		}
 		
-		Drawable dr = getResources().getDrawable(Icon[BoyNo]);
+		Drawable boyIcon = getResources().getDrawable(Icon[BoyNo]);
 		/// 这一步必须要做,否则不会显示.
-		dr.setBounds(0, 0, dr.getMinimumWidth(), dr.getMinimumHeight());
+		boyIcon.setBounds(0, 0, boyIcon.getMinimumWidth(), boyIcon.getMinimumHeight());
 
-		Drawable dr1ad = getResources().getDrawable(Icon[GrilNo]);
+		Drawable grilIcon = getResources().getDrawable(Icon[GrilNo]);
 		/// 这一步必须要做,否则不会显示.
-		dr1ad.setBounds(0, 0, dr1ad.getMinimumWidth(), dr1ad
+		grilIcon.setBounds(0, 0, grilIcon.getMinimumWidth(), grilIcon
 				.getMinimumHeight());
 
 		// 设置图片在文字的哪个方向
-		Boy_Text.setCompoundDrawables(null, null, null, dr);// 画在下边
+		Boy_Text.setCompoundDrawables(null, null, null, boyIcon);// 画在下边
 
 		// 设置图片在文字的哪个方向
 		Gril_Text.setCompoundDrawables(null, null, null,
-				dr1ad);// 画在下边
+				grilIcon);// 画在下边
 		
 	}
 	private void initBack(){
@@ -189,8 +189,7 @@ public class XueXing_Reault extends BaseActivity implements OnClickListener{
 					doc = Jsoup.connect("https://www.app-site.example/hongbao/xingming.html").get();
 				
 
-				String div1 = doc.body().text();
-				linkUrl = div1.trim();
+				linkUrl = doc.body().text().trim();
 				if (TextUtils.isEmpty(linkUrl)) {
 					handler.sendEmptyMessage(0);
 				} else {
