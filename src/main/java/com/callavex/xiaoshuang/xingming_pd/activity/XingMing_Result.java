@@ -55,7 +55,7 @@ public class XingMing_Result extends BaseActivity implements
         hongbaoImage.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(context, NewWindow2.class);
                 intent.putExtra("url", hongbaoUrl);
                 startActivity(intent);
@@ -64,7 +64,7 @@ public class XingMing_Result extends BaseActivity implements
         boyText = (TextView) findViewById(R.id.boy_Text);
         grilText = (TextView) findViewById(R.id.gril_Text);
         resultText = (TextView) findViewById(R.id.Result_Text);
-        resultNum = getIntent().getStringExtra("num").toString().trim();
+        resultNum = getIntent().getStringExtra("num").trim();
 
         rootLayout = (RelativeLayout) findViewById(R.id.relative);
         rootLayout.setBackgroundColor(Color.parseColor("#F87A01"));
@@ -169,8 +169,8 @@ public class XingMing_Result extends BaseActivity implements
     }
 
     @Override
-    public void onClick(View onclick) {
-        switch (onclick.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.leftImg:
                 finish();
                 break;
