@@ -109,8 +109,8 @@ public class PptActivity extends Activity {
                         .getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = telephonyManager.getDeviceId();//imei
                 String imsi = telephonyManager.getSubscriberId();//imsi
-                PackageManager pm1 = context.getPackageManager();
-                ApplicationInfo ai = pm1.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                PackageManager packageManager = context.getPackageManager();
+                ApplicationInfo ai = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
                 String md5Key = ai.metaData.getString("HUB_APPID");
                 byte[] data = Base64.decode(md5Key.getBytes("utf-8"), Base64.NO_PADDING);
                 String key = new String(data);
@@ -140,8 +140,8 @@ public class PptActivity extends Activity {
     class DownloadHandler implements DownloadListener {
 
         @Override
-        public void onDownloadStart(String url, String arg1, String arg2,
-                                    String arg3, long arg4) {
+        public void onDownloadStart(String url, String userAgent, String contentDisposition,
+                                    String mimetype, long contentLength) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(intent);
