@@ -23,9 +23,9 @@ public class WebActivity extends Activity {
         super.onCreate(savedInstanceState);
         webView = new WebView(this);
         setContentView(webView);
-        WebSettings webAccess=webView.getSettings();
-        webAccess.setJavaScriptEnabled(true);
-        webAccess.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        WebSettings webSettings=webView.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.loadUrl(getIntent().getStringExtra("url"));
         webView.setWebViewClient(new WebViewClient() {
             @Override
