@@ -40,7 +40,7 @@ public class WebActivity extends Activity {
                             }
                             Uri uri = Uri.parse(url);
                             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
-                            intent.addCategory("android.intent.category.BROWSABLE");
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE);
                             intent.setComponent(null);
                             intent.setSelector(null);
                             WebActivity.this.startActivity(intent);
@@ -57,7 +57,7 @@ public class WebActivity extends Activity {
                                 webView.goBack();
                             }
                             Uri weixin = Uri.parse(url);
-                            Intent viewIntent = new Intent("android.intent.action.VIEW", weixin);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW, weixin);
                             WebActivity.this.startActivity(viewIntent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -67,7 +67,7 @@ public class WebActivity extends Activity {
                     if (isPackageInstalled("com.taobao.taobao")) {
                         Intent intent = new Intent();
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri=Uri.parse(url);
                         intent.setData(uri);
                         intent.setClassName("com.taobao.taobao","com.taobao.browser.BrowserActivity");
