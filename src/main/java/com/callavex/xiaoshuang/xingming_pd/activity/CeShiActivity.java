@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,7 +42,7 @@ public class CeShiActivity extends BaseActivity {
 		context = this;
 		findViewById(R.id.relative).setBackgroundColor(Color.parseColor("#9649FB"));
 		((TextView) findViewById(R.id.centerText)).setText("心理测试");
-		((ImageView) findViewById(R.id.leftImg)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.leftImg).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();

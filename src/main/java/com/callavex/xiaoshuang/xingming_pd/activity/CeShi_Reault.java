@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.peidui.chmnzr.R;
@@ -28,7 +27,7 @@ public class CeShi_Reault extends BaseActivity {
 		findViewById(R.id.relative).setBackgroundColor(Color.parseColor("#9649FB"));
 		((TextView) findViewById(R.id.centerText)).setText("测试结果");
 		((TextView) findViewById(R.id.resultText)).setText(getIntent().getStringExtra("name"));
-		((ImageView) findViewById(R.id.leftImg)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.leftImg).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
