@@ -105,9 +105,9 @@ public class Xingzuo1 extends BaseActivity {
 
         for (int i = 0; i < iconIds.length; i++) {
 
-            Map<String, Object> map1 = new HashMap<String, Object>();
-            map1.put("image", iconIds[i]);
-            dataList.add(map1);
+            Map<String, Object> map = new HashMap<String, Object>();
+            map.put("image", iconIds[i]);
+            dataList.add(map);
         }
 
         return dataList;
