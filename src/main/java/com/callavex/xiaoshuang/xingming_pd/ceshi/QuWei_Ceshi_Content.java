@@ -650,7 +650,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			// Without this flag the window does not draw the status bar background, and the colour
 			// set below would not appear.

@@ -523,7 +523,7 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 		super.onCreate(savedInstanceState);
 		// setStatusBarColor exists only from API 21. The color is #9649FB, the same color as the
 		// root background, with full alpha (0xff).
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(0xff9649FB);

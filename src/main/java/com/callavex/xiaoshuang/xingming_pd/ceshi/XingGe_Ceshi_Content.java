@@ -546,7 +546,7 @@ private void computeResult() {
 		super.onCreate(savedInstanceState);
 		// setStatusBarColor exists from API 21. The window must draw system bar backgrounds for
 		// that colour to show. 0xff9649fb is the opaque form of the #9649FB page background.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(0xff9649fb);

@@ -472,7 +472,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 		// setStatusBarColor exists from API 21 and takes effect only with
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set. The colour matches the background set in
 		// initViews.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(0xFF9649FB);
