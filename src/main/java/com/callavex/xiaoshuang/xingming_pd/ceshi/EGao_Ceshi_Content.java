@@ -123,7 +123,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
         String channel = SpUtil.getString(this, "channel");
         // The banner is requested only when a non-empty channel has been stored.
         if (!TextUtils.isEmpty(channel)){
-            AdManager.getInstance().showBanner(layoutAd);
+            AdManager.getInstance().showAd(layoutAd);
         }
 
     }

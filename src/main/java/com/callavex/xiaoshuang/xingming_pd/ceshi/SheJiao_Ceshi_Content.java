@@ -183,7 +183,7 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 		adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
 		// The ad is loaded only when a non-empty "channel" value is stored.
 		if (!TextUtils.isEmpty(SpUtil.getString(this, "channel"))) {
-			AdManager.getInstance().loadAd(adLayout);
+			AdManager.getInstance().showAd(adLayout);
 		}
 	}
 
