@@ -39,7 +39,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	private RelativeLayout layoutAd;
 	String userName;
 	String result;
-	Context context6;
+	Context context;
 	Intent intent3 = new Intent();
 	String optionOneText,optionTwoText,optionThreeText,optionFourText, defaultOptionText;
 	String selectedAnswer;
@@ -637,7 +637,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 			// clicks, so each click overwrites the extra with the latest result.
 			getResult();
 			intent3.putExtra("name", result);
-			startActivity(intent3.setClass(context6, CeShi_Reault.class));
+			startActivity(intent3.setClass(context, CeShi_Reault.class));
 			break;
 		}
 		SpUtil.putInt(this, "quwei_key_leave_index", progress);
@@ -661,7 +661,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 		}
 		setContentView(R.layout.ceshi_content);
 		// Used as the source context when starting the result screen.
-		context6 = this;
+		context = this;
 		initView();
 		initProgress();
 		initData();

@@ -30,7 +30,7 @@ import java.util.List;
  * mapped to a result text, which is passed to CeShi_Reault.
  */
 public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickListener {
-	Context context7;
+	Context context;
     /**
      * questions and scenarios are parallel arrays: entry i of each is shown together for
      * questionIndex i, so both must keep the same length and order.
@@ -495,7 +495,7 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			// null.
 			resolveResult();
 			launchIntent.putExtra("name", resultText);
-			startActivity(launchIntent.setClass(context7, CeShi_Reault.class));
+			startActivity(launchIntent.setClass(context, CeShi_Reault.class));
 			break;
 		case R.id.rightImg:
 			// Bound is derived from questions.length: with 11 questions, the last index is 10.
@@ -530,7 +530,7 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 		}
 		setContentView(R.layout.ceshi_content);
 		// Must be set before any submit, because it is the source context of the launch Intent.
-		context7 = this;
+		context = this;
 		initViews();
 		// initViews must run first, because showQuestion writes to the views it finds. Listeners
 		// are bound afterwards, so the initial check in resetOptions does not reach the listener.

@@ -42,7 +42,7 @@ public class ZhiShang_Ceshi_Content extends BaseActivity implements View.OnClick
     private RelativeLayout adLayout;
     String title;
     String result;
-    Context context10;
+    Context context;
     String option1Label;
     String option2Label;
     String option3Label;
@@ -472,7 +472,7 @@ public class ZhiShang_Ceshi_Content extends BaseActivity implements View.OnClick
                 // The result text goes out under the same "name" key that initViews reads as this
                 // screen's title. resultIntent is reused, and only its class and extra are set on
                 // each submit.
-                startActivity(resultIntent.setClass(context10, CeShi_Reault.class));
+                startActivity(resultIntent.setClass(context, CeShi_Reault.class));
                 break;
             default:
                 break;
@@ -494,7 +494,7 @@ public class ZhiShang_Ceshi_Content extends BaseActivity implements View.OnClick
             window.setStatusBarColor(0xff9649fb);
         }
         setContentView(R.layout.ceshi_content);
-        context10 = this;
+        context = this;
         initViews();
         restoreStateAndAd();
         bindListeners();

@@ -49,7 +49,7 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	private RelativeLayout adLayout;
 	String resultText;
 	Intent resultIntent = new Intent();
-	Context context11;
+	Context context;
 	// 问题题目
 	String[] questions = { "别人喜欢你的为人处事方法吗？", "测你的职场贵人会是谁？", "工作中做这些你就是在招人厌", "你的事业前景怎么样", "你靠什么吃饭，测试看看", "你是工作中的小贱人还是小天使？",
 			"你适合做一个领导吗", "你在公司混得怎么样，测试下就知道", "女强人_爱情还是事业你选择哪种？", "上司到底是怎样看你的？", "事业的黄金期在什么时候", "这些星座和你在职场中永远不会是朋友" };
@@ -169,7 +169,7 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 		}
 		setContentView(R.layout.ceshi_content);
 
-		context11 = this;
+		context = this;
 		// Views must be looked up before loadState, because showQuestion writes into them.
 		initViews();
 		loadState();
@@ -621,7 +621,7 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 			computeResult();
 			// 将结果传过去
 			resultIntent.putExtra("name", resultText);
-			startActivity(resultIntent.setClass(context11,
+			startActivity(resultIntent.setClass(context,
 					CeShi_Reault.class));
 			break;
 		}
