@@ -30,7 +30,7 @@ import java.util.List;
 public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickListener {
 
     private String placeholder = "";
-    Intent intent2 = new Intent();
+    Intent resultIntent = new Intent();
     private TextView timuText;
     private TextView neirongText;
     private ImageView backImg;
@@ -276,9 +276,9 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
                 calculate();
                 // If calculate found no match, result keeps its previous value, which may still be
                 // null on the first run.
-                intent2.putExtra("name", result);
+                resultIntent.putExtra("name", result);
                 // context is set in onCreate before any click can arrive.
-                startActivity(intent2.setClass(context, CeShi_Reault.class));
+                startActivity(resultIntent.setClass(context, CeShi_Reault.class));
                 break;
         }
         // The key must match the one read in init, or the screen will not reopen at the last

@@ -40,7 +40,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	String userName;
 	String result;
 	Context context;
-	Intent intent3 = new Intent();
+	Intent resultIntent = new Intent();
 	String optionOneText,optionTwoText,optionThreeText,optionFourText, defaultOptionText;
 	String selectedAnswer;
 
@@ -633,11 +633,11 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 			}
 			break;
 		case R.id.okImg:
-			// result is passed to CeShi_Reault under the "name" extra. intent3 is reused across
+			// result is passed to CeShi_Reault under the "name" extra. resultIntent is reused across
 			// clicks, so each click overwrites the extra with the latest result.
 			getResult();
-			intent3.putExtra("name", result);
-			startActivity(intent3.setClass(context, CeShi_Reault.class));
+			resultIntent.putExtra("name", result);
+			startActivity(resultIntent.setClass(context, CeShi_Reault.class));
 			break;
 		}
 		SpUtil.putInt(this, "quwei_key_leave_index", progress);
