@@ -51,16 +51,16 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
      */
     RadioGroup.OnCheckedChangeListener listener = new RadioGroup.OnCheckedChangeListener() {
         @Override
-        public void onCheckedChanged(RadioGroup radioGroup, int i) {
-            if (i == radio0.getId()) {
+        public void onCheckedChanged(RadioGroup group, int checkedId) {
+            if (checkedId == radio0.getId()) {
                 selectedAnswer = option0;
-            } else if (i == radio1.getId()) {
+            } else if (checkedId == radio1.getId()) {
                 selectedAnswer = option1;
-            } else if (i == radio2.getId()) {
+            } else if (checkedId == radio2.getId()) {
                 selectedAnswer = option2;
-            } else if (i == radio3.getId()) {
+            } else if (checkedId == radio3.getId()) {
                 selectedAnswer = option3;
-            } else if (i == radio4.getId()) {
+            } else if (checkedId == radio4.getId()) {
                 selectedAnswer = option4;
             }
         }
