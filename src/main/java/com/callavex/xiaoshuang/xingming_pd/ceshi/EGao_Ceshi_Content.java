@@ -129,8 +129,8 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * question and question2 are read by the same index, so both must keep seven entries in the
-     * same order.
+     * question and questionDescriptions are read by the same index, so both must keep seven
+     * entries in the same order.
      */
     String[] question = {
             "你的嫉妒心有多强？",
@@ -142,7 +142,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             "最近你会被人抢走什么？",
 
     };
-    String[] question2 = {
+    String[] questionDescriptions = {
             "你很喜欢对方、却不知怎么去告诉他。你打算想要藉由某种巫术或是灵异的东西来解决你的烦恼，你认为用那一种东西会最有效呢？",
             "神仙给了你一个机会，一挥手，把你带到了你生平最恨的人家里。仇人正好不在家，你可以任意毁坏他/她家里任何家具、电器、用品，如果有四样东西让你选，你会先选择毁坏那一样？",
             "桌子上放着一瓶酒和一种水果，你会作何种联想。",
@@ -300,7 +300,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option2 = answer[2];
             option3 = answer[3];
             timuText.setText(question[0]);
-            neirongText.setText(question2[0]);
+            neirongText.setText(questionDescriptions[0]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
@@ -312,7 +312,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option2 = answer[6];
             option3 = answer[7];
             timuText.setText(question[1]);
-            neirongText.setText(question2[1]);
+            neirongText.setText(questionDescriptions[1]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
@@ -324,7 +324,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option2 = answer[10];
             option3 = answer[11];
             timuText.setText(question[2]);
-            neirongText.setText(question2[2]);
+            neirongText.setText(questionDescriptions[2]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
@@ -336,7 +336,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option2 = answer[14];
             option3 = answer[15];
             timuText.setText(question[3]);
-            neirongText.setText(question2[3]);
+            neirongText.setText(questionDescriptions[3]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
@@ -348,7 +348,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option2 = answer[18];
             option3 = answer[19];
             timuText.setText(question[4]);
-            neirongText.setText(question2[4]);
+            neirongText.setText(questionDescriptions[4]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
@@ -360,7 +360,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option2 = answer[22];
             option3 = answer[23];
             timuText.setText(question[5]);
-            neirongText.setText(question2[5]);
+            neirongText.setText(questionDescriptions[5]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
@@ -373,7 +373,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             option3 = answer[27];
             option4 = answer[28];
             timuText.setText(question[6]);
-            neirongText.setText(question2[6]);
+            neirongText.setText(questionDescriptions[6]);
             radio0.setText(option0);
             radio1.setText(option1);
             radio2.setText(option2);
