@@ -201,13 +201,13 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             "C、爱神就在娱乐场所\n你的联想显示。你很可能去公开的娱乐场所认识你的另一半，而且他（她）一定是你第一眼就被吸引的杰出人物。",
             "D、爱神就在办公室，学校\n典型的“近水楼台先得月”"
     };
-    String[] impulseInterpretation = {
+    String[] interpretation4 = {
             "选择A你太正派理性，异性最多在脑中闪一下却不会有行动。让人性冲动的指数20%。\n这类型的人属于教官型，有独特的魅力，虽然很正直很正派，给人家的印象还不错，但是怕进一步被拒绝，或是被训话，不如就仅止于欣赏就好了　　　",
             "选择B说话甜死人的你，听到你的声音就会冲动。让人性冲动的指数80%。\n　这类型的人想法很感性浪漫，当人家跟他（她）谈话时就会有意无意的感受到他（她）的温柔跟体贴，另一半或者任何的异性听到的话，自然而然久而久之就会产生性的冲动。",
             "选择C身材诱人的你，让人忍不住想死盯着你看。让人性冲动的指数50%。\n　　　这类型的人外形或者身材在团体中很容易就受到大家的属目，最重要的是他（她）会让人家产生一个距离感，让人只是会有欣赏的举动。　　",
             "选择D性魅力太强的你，动不动就勾起异性原始欲念。让人性冲动的指数99%。\n　　　　这类型的人走实力路线，最重要的是他（她）有自信心，自信感散发出来时，异性看到就会觉得很有魅力。"
     };
-    String[] interpretation4 = {
+    String[] interpretation5 = {
             //大黑熊　　
             "选‘大黑熊’朋友：\n你喜欢偶尔嘴贱去逗朋友，让生活增加欢乐气氛。这类型的人就是不拘小节，觉得生活上偶尔嘴贱一下会让朋友跟朋友之间拉近距离，他会放下身段让朋友开心。\n你的嘴贱指数：50﹪",
             //响尾蛇　　
@@ -217,7 +217,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             //蝙蝠
             "选‘蝙蝠’朋友：\n你目前不想再造口业，所以会掌握住自己的嘴贱程度。这类型的人在这段时间有一种体悟，他觉得嘴贱有时候只是一时快感，可是却有可能成为别人一辈子的阴影， 因此目前不会讲嘴贱的话，反而常常会讲一些鼓励的话。\n你的嘴贱指数：20﹪"
     };
-    String[] interpretation5 = {
+    String[] interpretation6 = {
             //故事会
             "A、萌芽段子手。\n你的写段子说段子功底不深厚，编起来各种费劲。你的朋友看你朋友圈写一大段话，可是一点侧重点都没有，可谓是一堆文字堆成的废话连篇。亲需要多读网络段子，吸取写手的文笔精华。",
             //瑞丽
@@ -227,7 +227,7 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             //现代兵器
             "D、中级段子手。\n亲还是很厉害的，不是职业段子手，但是已具备写段子的各种条件。你喜欢发现生活，从人生中寻找写段子说段子的启发。跟你在一起的朋友都喜欢围着你听段子。"
     };
-    String[] interpretation6 = {
+    String[] interpretation7 = {
             "你选择的是数字433\n　　东西不保指数0分。恭喜你，未来一个月没有什么东西会被抢走喔！凡事只要放轻松，一切都会相当如意顺心！",
 
             "你选择的是数字316\n东西不保指数80分。未来一个月要小心感情不保，主要乃因为你的自视甚高所造成的，建议你不要因为自己的心浮气躁而迁怒另一半，否则感情将出现裂痕。",
@@ -429,39 +429,39 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
             else if (selectedAnswer.equals(answer[11]))
                 result = interpretation3[3];
             else if (selectedAnswer.equals(answer[12]))
-                result = impulseInterpretation[0];
-            else if (selectedAnswer.equals(answer[13]))
-                result = impulseInterpretation[1];
-            else if (selectedAnswer.equals(answer[14]))
-                result = impulseInterpretation[2];
-            else if (selectedAnswer.equals(answer[15]))
-                result = impulseInterpretation[3];
-            else if (selectedAnswer.equals(answer[16]))
                 result = interpretation4[0];
-            else if (selectedAnswer.equals(answer[17]))
+            else if (selectedAnswer.equals(answer[13]))
                 result = interpretation4[1];
-            else if (selectedAnswer.equals(answer[18]))
+            else if (selectedAnswer.equals(answer[14]))
                 result = interpretation4[2];
-            else if (selectedAnswer.equals(answer[19]))
+            else if (selectedAnswer.equals(answer[15]))
                 result = interpretation4[3];
-            else if (selectedAnswer.equals(answer[20]))
+            else if (selectedAnswer.equals(answer[16]))
                 result = interpretation5[0];
-            else if (selectedAnswer.equals(answer[21]))
+            else if (selectedAnswer.equals(answer[17]))
                 result = interpretation5[1];
-            else if (selectedAnswer.equals(answer[22]))
+            else if (selectedAnswer.equals(answer[18]))
                 result = interpretation5[2];
-            else if (selectedAnswer.equals(answer[23]))
+            else if (selectedAnswer.equals(answer[19]))
                 result = interpretation5[3];
-            else if (selectedAnswer.equals(answer[24]))
+            else if (selectedAnswer.equals(answer[20]))
                 result = interpretation6[0];
-            else if (selectedAnswer.equals(answer[25]))
+            else if (selectedAnswer.equals(answer[21]))
                 result = interpretation6[1];
-            else if (selectedAnswer.equals(answer[26]))
+            else if (selectedAnswer.equals(answer[22]))
                 result = interpretation6[2];
-            else if (selectedAnswer.equals(answer[27]))
+            else if (selectedAnswer.equals(answer[23]))
                 result = interpretation6[3];
+            else if (selectedAnswer.equals(answer[24]))
+                result = interpretation7[0];
+            else if (selectedAnswer.equals(answer[25]))
+                result = interpretation7[1];
+            else if (selectedAnswer.equals(answer[26]))
+                result = interpretation7[2];
+            else if (selectedAnswer.equals(answer[27]))
+                result = interpretation7[3];
             else if (selectedAnswer.equals(answer[28]))
-                result = interpretation6[4];
+                result = interpretation7[4];
             else if (selectedAnswer.equals(""))
                 result = "没找到";
         }
