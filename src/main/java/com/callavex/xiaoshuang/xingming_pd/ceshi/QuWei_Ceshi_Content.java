@@ -37,7 +37,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	private RadioButton radio1, radio2, radio3, radio4,radio0;
 	private RadioGroup radioGroup;
 	private RelativeLayout layoutAd;
-	String userName;
+	String testName;
 	String result;
 	Context context;
 	Intent resultIntent = new Intent();
@@ -255,7 +255,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 */
 	private void initView() {
 
-		userName = getIntent().getStringExtra("name");
+		testName = getIntent().getStringExtra("name");
 
 		relative = (RelativeLayout) findViewById(R.id.relative);
 		relative.setBackgroundColor(Color.parseColor("#9649FB"));
@@ -264,7 +264,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 		leftImg.setImageResource(R.drawable.back);
 
 		centerText = (TextView) findViewById(R.id.centerText);
-		centerText.setText(userName);
+		centerText.setText(testName);
 
 		leftImg1 = (ImageView) findViewById(R.id.leftImg1);
 		rightImg = (ImageView) findViewById(R.id.rightImg);
