@@ -229,7 +229,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 * Maps the checked button to the text of the option it shows. A checkedId that matches no
 	 * button, such as -1 after a cleared check, leaves selectedAnswer unchanged.
 	 */
-	RadioGroup.OnCheckedChangeListener rChange = new RadioGroup.OnCheckedChangeListener() {
+	RadioGroup.OnCheckedChangeListener optionCheckListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			if (checkedId == radio0.getId()) {
@@ -283,12 +283,12 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 * Listeners are attached after initProgress. The default check made by the first showText
 	 * therefore fires no callback, and onCreate sets selectedAnswer by hand.
 	 */
-	private void initData() {
+	private void bindListeners() {
 		leftImg.setOnClickListener(this);
 		leftImg1.setOnClickListener(this);
 		rightImg.setOnClickListener(this);
 		okImg.setOnClickListener(this);
-		radioGroup.setOnCheckedChangeListener(rChange);
+		radioGroup.setOnCheckedChangeListener(optionCheckListener);
 	}
 
 	/**
@@ -583,9 +583,9 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	}
 
 	/**
-	 * radio0.setChecked(true) fires rChange only when radio0 was not already checked and the
-	 * listener is attached. Callers that need selectedAnswer set therefore assign it themselves
-	 * afterwards.
+	 * radio0.setChecked(true) fires optionCheckListener only when radio0 was not already checked
+	 * and the listener is attached. Callers that need selectedAnswer set therefore assign it
+	 * themselves afterwards.
 	 */
 	private void resetRadio() {
 		radio1.setVisibility(View.VISIBLE);
@@ -614,8 +614,8 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 			} else {
 				progress -= 1;
 				showText();
-				// Needed because resetRadio may not trigger rChange when radio0 was already
-				// checked, which would leave the previous test's answer in selectedAnswer.
+				// Needed because resetRadio may not trigger optionCheckListener when radio0 was
+				// already checked, which would leave the previous test's answer in selectedAnswer.
 				selectedAnswer = defaultOptionText;
 			}
 			break;
@@ -664,9 +664,9 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 		context = this;
 		initView();
 		initProgress();
-		initData();
-		 // Needed because the first showText ran before rChange was attached. Without it
-		 // selectedAnswer stays null until the user touches a button, and pressing OK right away
+		bindListeners();
+		 // Needed because the first showText ran before optionCheckListener was attached. Without
+		 // it selectedAnswer stays null until the user touches a button, and pressing OK right away
 		 // finds no result.
 		 selectedAnswer = defaultOptionText;
 	}
