@@ -311,7 +311,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 	 * not follow the order of the test titles; each option has its own fixed mapping here. For a
 	 * null or empty answer, result keeps its previous value, which is null before any match.
 	 */
-	private void getResult() {
+	private void computeResult() {
 		if (!TextUtils.isEmpty(selectedAnswer)) {
 			if (selectedAnswer.equals(zi[0])) {
 				result = qiuqian[0];
@@ -635,7 +635,7 @@ public class QuWei_Ceshi_Content extends BaseActivity implements View.OnClickLis
 		case R.id.okImg:
 			// result is passed to CeShi_Reault under the "name" extra. resultIntent is reused across
 			// clicks, so each click overwrites the extra with the latest result.
-			getResult();
+			computeResult();
 			resultIntent.putExtra("name", result);
 			startActivity(resultIntent.setClass(context, CeShi_Reault.class));
 			break;
