@@ -115,11 +115,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 	private TextView questionText;
 	private TextView contentText;
 	private ImageView submitImg;
-	private RadioButton firstOption;
-	private RadioButton secondOption;
-	private RadioButton thirdOption;
-	private RadioButton fourthOption;
-	private RadioButton zeroOption;
+	private RadioButton optionButton1;
+	private RadioButton optionButton2;
+	private RadioButton optionButton3;
+	private RadioButton optionButton4;
+	private RadioButton optionButton0;
 	private RadioGroup optionGroup;
 	private List<Object> pendingItems = new ArrayList<Object>();
 	private String placeholder = "";
@@ -150,11 +150,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 		questionText = (TextView) findViewById(R.id.timuText);
 		contentText = (TextView) findViewById(R.id.neirongText);
 		submitImg = (ImageView) findViewById(R.id.okImg);
-		firstOption = (RadioButton) findViewById(R.id.radio1);
-		secondOption = (RadioButton) findViewById(R.id.radio2);
-		thirdOption = (RadioButton) findViewById(R.id.radio3);
-		fourthOption = (RadioButton) findViewById(R.id.radio4);
-		zeroOption = (RadioButton) findViewById(R.id.radio0);
+		optionButton1 = (RadioButton) findViewById(R.id.radio1);
+		optionButton2 = (RadioButton) findViewById(R.id.radio2);
+		optionButton3 = (RadioButton) findViewById(R.id.radio3);
+		optionButton4 = (RadioButton) findViewById(R.id.radio4);
+		optionButton0 = (RadioButton) findViewById(R.id.radio0);
 
 		optionGroup = (RadioGroup) findViewById(R.id.radioGroup);
 	
@@ -193,18 +193,18 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 	RadioGroup.OnCheckedChangeListener optionCheckListener = new RadioGroup.OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
-			// The buttons are offset by one: zeroOption carries choice [0] and firstOption carries
-			// choice [1]. An id that matches no button, such as -1 when the group is cleared,
-			// leaves selectedAnswer unchanged.
-			if (checkedId == zeroOption.getId()) {
+			// optionButton0 carries choice [0] and optionButton1 carries choice [1]. An id that
+			// matches no button, such as -1 when the group is cleared, leaves selectedAnswer
+			// unchanged.
+			if (checkedId == optionButton0.getId()) {
 				selectedAnswer = option0Text;
-			} else if (checkedId == firstOption.getId()) {
+			} else if (checkedId == optionButton1.getId()) {
 				selectedAnswer = option1Text;
-			} else if (checkedId == secondOption.getId()) {
+			} else if (checkedId == optionButton2.getId()) {
 				selectedAnswer = option2Text;
-			} else if (checkedId == thirdOption.getId()) {
+			} else if (checkedId == optionButton3.getId()) {
 				selectedAnswer = option3Text;
-			} else if (checkedId == fourthOption.getId()) {
+			} else if (checkedId == optionButton4.getId()) {
 				selectedAnswer = option4Text;
 			}
 		}
@@ -315,7 +315,7 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 	 */
 	private void showQuestion() {
 		// Options must be reset before the new texts are written, so a button hidden by the
-		// previous question becomes visible again. Checking zeroOption here fires the listener
+		// previous question becomes visible again. Checking optionButton0 here fires the listener
 		// before option0Text is updated, so the listener records the previous question's first
 		// choice. Callers must set selectedAnswer again after this method returns.
 		resetOptions();
@@ -326,13 +326,13 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			option3Text = guideChoices[3];
 			questionText.setText(questions[0]);
 			contentText.setText(scenarios[0]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setText(option3Text);
-			// fourthOption is hidden on every question. option4Text is never assigned, so the
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setText(option3Text);
+			// optionButton4 is hidden on every question. option4Text is never assigned, so the
 			// listener's last branch only ever yields null.
-			fourthOption.setVisibility(View.GONE);
+			optionButton4.setVisibility(View.GONE);
 		} else if (questionIndex == 1) {
 			option0Text = situationChoices[0];
 			option1Text = situationChoices[1];
@@ -340,11 +340,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			option3Text = situationChoices[3];
 			questionText.setText(questions[1]);
 			contentText.setText(scenarios[1]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setText(option3Text);
-			fourthOption.setVisibility(View.GONE);
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setText(option3Text);
+			optionButton4.setVisibility(View.GONE);
 		} else if (questionIndex == 2) {
 			option0Text = workChoices[0];
 			option1Text = workChoices[1];
@@ -352,11 +352,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			option3Text = workChoices[3];
 			questionText.setText(questions[2]);
 			contentText.setText(scenarios[2]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setText(option3Text);
-			fourthOption.setVisibility(View.GONE);
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setText(option3Text);
+			optionButton4.setVisibility(View.GONE);
 		} else if (questionIndex == 3) {
 			option0Text = moneyChoices[0];
 			option1Text = moneyChoices[1];
@@ -364,11 +364,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			option3Text = moneyChoices[3];
 			questionText.setText(questions[3]);
 			contentText.setText(scenarios[3]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setText(option3Text);
-			fourthOption.setVisibility(View.GONE);
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setText(option3Text);
+			optionButton4.setVisibility(View.GONE);
 		} else if (questionIndex == 4) {
 			option0Text = dessertChoices[0];
 			option1Text = dessertChoices[1];
@@ -376,24 +376,24 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			option3Text = dessertChoices[3];
 			questionText.setText(questions[4]);
 			contentText.setText(scenarios[4]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setText(option3Text);
-			fourthOption.setVisibility(View.GONE);
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setText(option3Text);
+			optionButton4.setVisibility(View.GONE);
 		} else if (questionIndex == 5) {
-			// This question has three choices. thirdOption is hidden, and option3Text keeps
+			// This question has three choices. optionButton3 is hidden, and option3Text keeps
 			// whatever the previous question left in it.
 			option0Text = jobChoices[0];
 			option1Text = jobChoices[1];
 			option2Text = jobChoices[2];
 			questionText.setText(questions[5]);
 			contentText.setText(scenarios[5]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setVisibility(View.GONE);
-			fourthOption.setVisibility(View.GONE);
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setVisibility(View.GONE);
+			optionButton4.setVisibility(View.GONE);
 		} else if (questionIndex == 6) {
 			option0Text = helperChoices[0];
 			option1Text = helperChoices[1];
@@ -401,11 +401,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 			option3Text = helperChoices[3];
 			questionText.setText(questions[6]);
 			contentText.setText(scenarios[6]);
-			zeroOption.setText(option0Text);
-			firstOption.setText(option1Text);
-			secondOption.setText(option2Text);
-			thirdOption.setText(option3Text);
-			fourthOption.setVisibility(View.GONE);
+			optionButton0.setText(option0Text);
+			optionButton1.setText(option1Text);
+			optionButton2.setText(option2Text);
+			optionButton3.setText(option3Text);
+			optionButton4.setVisibility(View.GONE);
 		}
 		else if (questionIndex == 7) {
 				option0Text = workplaceChoices[0];
@@ -414,11 +414,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 				option3Text = workplaceChoices[3];
 				questionText.setText(questions[7]);
 				contentText.setText(scenarios[7]);
-				zeroOption.setText(option0Text);
-				firstOption.setText(option1Text);
-				secondOption.setText(option2Text);
-				thirdOption.setText(option3Text);
-				fourthOption.setVisibility(View.GONE);
+				optionButton0.setText(option0Text);
+				optionButton1.setText(option1Text);
+				optionButton2.setText(option2Text);
+				optionButton3.setText(option3Text);
+				optionButton4.setVisibility(View.GONE);
 			}
 		else if (questionIndex == 8) {
 				option0Text = friendChoices[0];
@@ -427,11 +427,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 				option3Text = friendChoices[3];
 				questionText.setText(questions[8]);
 				contentText.setText(scenarios[8]);
-				zeroOption.setText(option0Text);
-				firstOption.setText(option1Text);
-				secondOption.setText(option2Text);
-				thirdOption.setText(option3Text);
-				fourthOption.setVisibility(View.GONE);
+				optionButton0.setText(option0Text);
+				optionButton1.setText(option1Text);
+				optionButton2.setText(option2Text);
+				optionButton3.setText(option3Text);
+				optionButton4.setVisibility(View.GONE);
 			}
 		else if (questionIndex == 9) {
 				option0Text = dreamChoices[0];
@@ -440,11 +440,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 				option3Text = dreamChoices[3];
 				questionText.setText(questions[9]);
 				contentText.setText(scenarios[9]);
-				zeroOption.setText(option0Text);
-				firstOption.setText(option1Text);
-				secondOption.setText(option2Text);
-				thirdOption.setText(option3Text);
-				fourthOption.setVisibility(View.GONE);
+				optionButton0.setText(option0Text);
+				optionButton1.setText(option1Text);
+				optionButton2.setText(option2Text);
+				optionButton3.setText(option3Text);
+				optionButton4.setVisibility(View.GONE);
 			}
 		else if (questionIndex == 10) {
 				option0Text = roleChoices[0];
@@ -453,11 +453,11 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 				option3Text = roleChoices[3];
 				questionText.setText(questions[10]);
 				contentText.setText(scenarios[10]);
-				zeroOption.setText(option0Text);
-				firstOption.setText(option1Text);
-				secondOption.setText(option2Text);
-				thirdOption.setText(option3Text);
-				fourthOption.setVisibility(View.GONE);
+				optionButton0.setText(option0Text);
+				optionButton1.setText(option1Text);
+				optionButton2.setText(option2Text);
+				optionButton3.setText(option3Text);
+				optionButton4.setVisibility(View.GONE);
 			}
 		}
 
@@ -465,13 +465,13 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 	 * 重置选项
 	 */
 	private void resetOptions() {
-		firstOption.setVisibility(View.VISIBLE);
-		secondOption.setVisibility(View.VISIBLE);
-		thirdOption.setVisibility(View.VISIBLE);
-		fourthOption.setVisibility(View.VISIBLE);
-		zeroOption.setVisibility(View.VISIBLE);
-		// If zeroOption is already checked, this call does not fire the listener again.
-		zeroOption.setChecked(true);
+		optionButton1.setVisibility(View.VISIBLE);
+		optionButton2.setVisibility(View.VISIBLE);
+		optionButton3.setVisibility(View.VISIBLE);
+		optionButton4.setVisibility(View.VISIBLE);
+		optionButton0.setVisibility(View.VISIBLE);
+		// If optionButton0 is already checked, this call does not fire the listener again.
+		optionButton0.setChecked(true);
 	}
 
 	@Override
@@ -537,7 +537,7 @@ public class SheJiao_Ceshi_Content extends BaseActivity implements View.OnClickL
 		initData();
 		bindListeners();
 		// With no listener call during setup, this seeds the answer with the first choice shown,
-		// matching the checked zeroOption.
+		// matching the checked optionButton0.
 		selectedAnswer = option0Text;
 	}
 }
