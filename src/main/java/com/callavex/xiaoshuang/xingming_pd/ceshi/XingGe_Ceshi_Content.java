@@ -200,7 +200,7 @@ public class XingGe_Ceshi_Content extends BaseActivity
 	};
 
 	// 选中答案重置为第一个选项
-	private void backQuestion() {
+	private void resetSelectedAnswer() {
 		selectedAnswer = label0;
 	}
 
@@ -481,7 +481,7 @@ private void computeResult() {
 	/**
 	 * Runs before showQuestion assigns the new labels. Checking option0 here can fire
 	 * checkedListener while label0 still holds the previous question's text, which is why callers
-	 * run backQuestion afterwards.
+	 * run resetSelectedAnswer afterwards.
 	 */
 	private void resetOptions() {
 		option1.setVisibility(View.VISIBLE);
@@ -500,11 +500,11 @@ private void computeResult() {
 				showToast("已经是第一个啦");
 			} else {
 				// Step back, redraw, then re-sync selectedAnswer with the new question's first
-				// label. Reversing showQuestion and backQuestion would leave the old label
-				// selected.
+				// label. Reversing showQuestion and resetSelectedAnswer would leave the old
+				// label selected.
 				index--;
 				showQuestion();
-				backQuestion();
+				resetSelectedAnswer();
 			}
 			break;
 		case R.id.rightImg:
@@ -515,7 +515,7 @@ private void computeResult() {
 				// questions.length - 1, which is 0 to 9.
 				index++;
 				showQuestion();
-				backQuestion();
+				resetSelectedAnswer();
 			}
 			break;
 		// result comes only from computeResult, so with no match the previous result, or null
@@ -559,9 +559,10 @@ private void computeResult() {
 
 		// Must follow initViews because showQuestion writes into the option views. bindListeners
 		// comes after, so the option0.setChecked(true) during the first showQuestion reaches no
-		// listener. The backQuestion call below fills selectedAnswer for that first question.
+		// listener. The resetSelectedAnswer call below fills selectedAnswer for that first
+		// question.
 		initState();
 		bindListeners();
-		backQuestion();
+		resetSelectedAnswer();
 	}
 }
