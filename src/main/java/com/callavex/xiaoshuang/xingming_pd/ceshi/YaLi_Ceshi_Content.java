@@ -139,8 +139,8 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 	private List<Object> pendingItems = new ArrayList<>();
 	private String pendingText = "";
 
-	String choiceOne;
-	String choice2, choice3, choiceOther, choice0;
+	String choice0;
+	String choice1, choice2, choice3, choice4;
 	String selectedAnswer;
 
 	private void initViews() {
@@ -278,107 +278,107 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 	 */
 	private void showQuestion() {
 		// This has to run before the new choice strings are assigned. Checking optionButton0 here
-		// can fire the listener, which then records the previous question's choiceOne, so callers
+		// can fire the listener, which then records the previous question's choice0, so callers
 		// reassign selectedAnswer afterwards.
 		resetOptions();
 		if (currentIndex == 0) {
-			choiceOne = choicesRequest[0];
-			choice2 = choicesRequest[1];
-			choice3 = choicesRequest[2];
-			choiceOther = choicesRequest[3];
+			choice0 = choicesRequest[0];
+			choice1 = choicesRequest[1];
+			choice2 = choicesRequest[2];
+			choice3 = choicesRequest[3];
 			questionText.setText(questions[0]);
 			contentText.setText(questionDescriptions[0]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 1) {
-			choiceOne = choicesCat[0];
-			choice2 = choicesCat[1];
-			choice3 = choicesCat[2];
-			choiceOther = choicesCat[3];
-			// choice0 is assigned only here, so on the other questions it holds the cat option or
+			choice0 = choicesCat[0];
+			choice1 = choicesCat[1];
+			choice2 = choicesCat[2];
+			choice3 = choicesCat[3];
+			// choice4 is assigned only here, so on the other questions it holds the cat option or
 			// null. Those questions hide optionButton4, so it cannot be picked.
-			choice0 = choicesCat[4];
+			choice4 = choicesCat[4];
 			questionText.setText(questions[1]);
 			contentText.setText(questionDescriptions[1]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
-			optionButton4.setText(choice0);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
+			optionButton4.setText(choice4);
 		} else if (currentIndex == 2) {
-			choiceOne = choicesPencilCase[0];
-			choice2 = choicesPencilCase[1];
-			choice3 = choicesPencilCase[2];
-			choiceOther = choicesPencilCase[3];
+			choice0 = choicesPencilCase[0];
+			choice1 = choicesPencilCase[1];
+			choice2 = choicesPencilCase[2];
+			choice3 = choicesPencilCase[3];
 			questionText.setText(questions[2]);
 			contentText.setText(questionDescriptions[2]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 3) {
-			choiceOne = choicesMemory[0];
-			choice2 = choicesMemory[1];
-			choice3 = choicesMemory[2];
-			choiceOther = choicesMemory[3];
+			choice0 = choicesMemory[0];
+			choice1 = choicesMemory[1];
+			choice2 = choicesMemory[2];
+			choice3 = choicesMemory[3];
 			questionText.setText(questions[3]);
 			contentText.setText(questionDescriptions[3]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 4) {
-			choiceOne = choicesHouse[0];
-			choice2 = choicesHouse[1];
-			choice3 = choicesHouse[2];
-			choiceOther = choicesHouse[3];
+			choice0 = choicesHouse[0];
+			choice1 = choicesHouse[1];
+			choice2 = choicesHouse[2];
+			choice3 = choicesHouse[3];
 			questionText.setText(questions[4]);
 			contentText.setText(questionDescriptions[4]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 5) {
-			choiceOne = choicesPosture[0];
-			choice2 = choicesPosture[1];
-			choice3 = choicesPosture[2];
-			choiceOther = choicesPosture[3];
+			choice0 = choicesPosture[0];
+			choice1 = choicesPosture[1];
+			choice2 = choicesPosture[2];
+			choice3 = choicesPosture[3];
 			questionText.setText(questions[5]);
 			contentText.setText(questionDescriptions[5]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 6) {
-			choiceOne = choicesRainPlace[0];
-			choice2 = choicesRainPlace[1];
-			choice3 = choicesRainPlace[2];
-			choiceOther = choicesRainPlace[3];
+			choice0 = choicesRainPlace[0];
+			choice1 = choicesRainPlace[1];
+			choice2 = choicesRainPlace[2];
+			choice3 = choicesRainPlace[3];
 			questionText.setText(questions[6]);
 			contentText.setText(questionDescriptions[6]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 7) {
-			choiceOne = choicesItem[0];
-			choice2 = choicesItem[1];
-			choice3 = choicesItem[2];
-			choiceOther = choicesItem[3];
+			choice0 = choicesItem[0];
+			choice1 = choicesItem[1];
+			choice2 = choicesItem[2];
+			choice3 = choicesItem[3];
 			questionText.setText(questions[7]);
 			contentText.setText(questionDescriptions[7]);
-			optionButton0.setText(choiceOne);
-			optionButton1.setText(choice2);
-			optionButton2.setText(choice3);
-			optionButton3.setText(choiceOther);
+			optionButton0.setText(choice0);
+			optionButton1.setText(choice1);
+			optionButton2.setText(choice2);
+			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		}
 	}
@@ -394,15 +394,15 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 
 			// 当选中的RadioButton发生改变时触发事件
 			if (checkedId == optionButton0.getId()) {
-				selectedAnswer = choiceOne;
-			} else if (checkedId == optionButton1.getId()) {
-				selectedAnswer = choice2;
-			} else if (checkedId == optionButton2.getId()) {
-				selectedAnswer = choice3;
-			} else if (checkedId == optionButton3.getId()) {
-				selectedAnswer = choiceOther;
-			} else if (checkedId == optionButton4.getId()) {
 				selectedAnswer = choice0;
+			} else if (checkedId == optionButton1.getId()) {
+				selectedAnswer = choice1;
+			} else if (checkedId == optionButton2.getId()) {
+				selectedAnswer = choice2;
+			} else if (checkedId == optionButton3.getId()) {
+				selectedAnswer = choice3;
+			} else if (checkedId == optionButton4.getId()) {
+				selectedAnswer = choice4;
 			}
 		}
 	};
@@ -436,7 +436,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 				showQuestion();
 				// Re-syncs the answer with the first option just shown. The check made in
 				// resetOptions either fired with the old question's text or fired nothing.
-				selectedAnswer = choiceOne;
+				selectedAnswer = choice0;
 			}
 			break;
 		case R.id.rightImg:
@@ -447,7 +447,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			} else {
 				currentIndex++;
 				showQuestion();
-				selectedAnswer = choiceOne;
+				selectedAnswer = choice0;
 			}
 			break;
 		case R.id.okImg:
@@ -486,6 +486,6 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 		bindListeners();
 		// Nothing was recorded through the listener during restoreProgress, so the first option of
 		// the restored question is stored here to match the checked button.
-		selectedAnswer = choiceOne;
+		selectedAnswer = choice0;
 	}
 }
