@@ -68,7 +68,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 	String[] choicesCat = { "A、一直玩弄猫食碗", "B、一直喵叫不停", "C、踢主人裤腿", "D、苦兮兮地看着主人",
 			"E、去挠主人的脸" }; // 问题二选项，猫
 
-	String[] choicesPencilCase = { "A、贡丸", "B、爆浆濑尿牛丸", "C、小鱼丸", "D、珍珠丸子" }; // 问题三选项，丸子
+	String[] choicesMeatball = { "A、贡丸", "B、爆浆濑尿牛丸", "C、小鱼丸", "D、珍珠丸子" }; // 问题三选项，丸子
 
 	String[] choicesMemory = { "A、曾经那段痛彻心扉的感情", "B、发生在自己身上的糗事",
 			"C、自己所做过的错事", "D、糟人背叛的经历" }; // 问题四选项，记忆
@@ -78,7 +78,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 	String[] choicesPosture = { "Ａ：靠着枕头看书", "Ｂ：趴在床上看书",
 			"Ｃ：躺着看书", "Ｄ：坐着看书" }; // 问题六选项，姿势
 
-	String[] choicesRainPlace = { "A、海边", "B、山顶", "C、草原", "D、屋顶" }; // 问题七选项，看流星雨的地点
+	String[] choicesMeteorPlace = { "A、海边", "B、山顶", "C、草原", "D、屋顶" }; // 问题七选项，看流星雨的地点
 
 	String[] choicesItem = { "1.手表", "2.手机 ", "3.护身符", "4.面纸" }; // 问题八选项，物品
 
@@ -95,7 +95,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			"D、缺少坚持\n你是一个聪明的孩子，你的智商和情商都占据一定的优势，这使得你对自己的人生有比较成熟的看法。你深深地知道一个人想要获得更多的东西，一定要下定决心，排除万难去争名夺利。不过这样的你，却缺少了持续性，你觉得那样太累，但是在看到别人成功时，你又很不甘心了。缺少坚持，让你的人生总是很失败，这真的不应该。",
 			"E、缺少魄力\n有时候你都会感叹命运的不公，为什么自己如此努力，却什么也得不到？你也是想要获得成功的人啊，这差在了哪儿呢？其实你就是缺少了那么一点儿魄力。有时候你受了委屈，也不敢大声地说出来，不敢表达自己的不满。死党们提议让你变得强势一点，你又会推三阻四唯唯诺诺，这样的你，会成功就怪了，不改变的话，失败会常相随哦。" }; // 猫结果
 
-	String[] resultPencilCase = {
+	String[] resultMeatball = {
 			"选A的童鞋：\n你选择贡丸，那说明你的压力来源于身边的小人。有时候办公室生活太枯燥，自然会谣言四起，于是你的心情也因此而受牵动。虽然说是谣言，但是空穴来风，未必无因。应该多数人都相信这个理论，有些人就是会莫名其妙招惹小人，内心缺乏安全感，你也不知道将来会发生什么事情。因为对现在的情况不太乐观，所以总是焦躁不安。",
 			"选B的童鞋：\n选择第一种牛丸，说明你的压力来源于你本人。你这个人爱多愁善感，没什么事情就喜欢伤春悲秋，所以常常让自己陷入莫名的忧郁当中。你的压力就是因为你想太多了，很多事情都已经发生了，但是你还是希望有力挽狂澜的一天。所以你总是问自己是不是真的做错了，于是常常深陷其中，不能自拔。",
 			"选C的童鞋：\n你选择最后的这个小鱼丸，那说明你没什么压力。你懂得如何自得其乐，一个人只是一种状态，而孤独是一种心态。但是你心中富有，并不觉得应该用压力来诠释生活。你也不会浪费时间去忧郁难过，毕竟开心也是一天，不开心也是一天，为毛不开开心心地度过每一天呢？应该把每一天当作世界末日来过，这样的人生才会多姿多彩。",
@@ -119,7 +119,7 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			"Ｃ：躺着看书\n你的个性属於外柔内刚，表面上好像很柔弱丶心思敏感，但是你的内心其实是相当坚强，而且意志坚定，甚至有点儿固执。你会习惯用比较软弱的姿态面对外面的人，只是因为你懒得跟那些莫名其妙的人计较而已，并不代表你真的很好欺负。",
 			"Ｄ：坐着看书\n你表面上很坚强，在人群面前总是很开朗丶脸上挂着微笑，但实际上却刚好相反。私底下的你思绪较敏感，容易钻牛角尖，容易因为别人的一句话，就影响你一天的心情，私底下的你很纤细，也比较容易感伤，心肠软的你会比一般人更容易受到伤害。" }; // 姿势结果
 
-	String[] resultRainPlace = {
+	String[] resultMeteorPlace = {
 			"A、对你来说，当生活中出现挫折或者失败的时候，最好的安慰是爱情。在追求成功的路上，也请珍惜你的爱人，TA会在关键时刻给你力量！",
 			"B、你是一个很乐观的人，相信再大的问题都会过去。对你来说，遇到压力时，拥有一帮能够倾吐苦水的朋友就好了。",
 			"C、你有些喜欢靠幻想来排解压力和焦虑。这样的排解可以顶一时之需，但从长远来看，你还需要自我成长、锻炼自己应对挫折的力量。",
@@ -217,14 +217,14 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			result = resultCat[3];
 		} else if (selectedAnswer.equals(choicesCat[4])) {
 			result = resultCat[4];
-		} else if (selectedAnswer.equals(choicesPencilCase[0])) {
-			result = resultPencilCase[0];
-		} else if (selectedAnswer.equals(choicesPencilCase[1])) {
-			result = resultPencilCase[1];
-		} else if (selectedAnswer.equals(choicesPencilCase[2])) {
-			result = resultPencilCase[2];
-		} else if (selectedAnswer.equals(choicesPencilCase[3])) {
-			result = resultPencilCase[3];
+		} else if (selectedAnswer.equals(choicesMeatball[0])) {
+			result = resultMeatball[0];
+		} else if (selectedAnswer.equals(choicesMeatball[1])) {
+			result = resultMeatball[1];
+		} else if (selectedAnswer.equals(choicesMeatball[2])) {
+			result = resultMeatball[2];
+		} else if (selectedAnswer.equals(choicesMeatball[3])) {
+			result = resultMeatball[3];
 		} else if (selectedAnswer.equals(choicesMemory[0])) {
 			result = resultMemory[0];
 		} else if (selectedAnswer.equals(choicesMemory[1])) {
@@ -249,14 +249,14 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			result = resultPosture[2];
 		} else if (selectedAnswer.equals(choicesPosture[3])) {
 			result = resultPosture[3];
-		} else if (selectedAnswer.equals(choicesRainPlace[0])) {
-			result = resultRainPlace[0];
-		} else if (selectedAnswer.equals(choicesRainPlace[1])) {
-			result = resultRainPlace[1];
-		} else if (selectedAnswer.equals(choicesRainPlace[2])) {
-			result = resultRainPlace[2];
-		} else if (selectedAnswer.equals(choicesRainPlace[3])) {
-			result = resultRainPlace[3];
+		} else if (selectedAnswer.equals(choicesMeteorPlace[0])) {
+			result = resultMeteorPlace[0];
+		} else if (selectedAnswer.equals(choicesMeteorPlace[1])) {
+			result = resultMeteorPlace[1];
+		} else if (selectedAnswer.equals(choicesMeteorPlace[2])) {
+			result = resultMeteorPlace[2];
+		} else if (selectedAnswer.equals(choicesMeteorPlace[3])) {
+			result = resultMeteorPlace[3];
 		} else if (selectedAnswer.equals(choicesItem[0])) {
 			result = resultItem[0];
 		} else if (selectedAnswer.equals(choicesItem[1])) {
@@ -309,10 +309,10 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			optionButton3.setText(choice3);
 			optionButton4.setText(choice4);
 		} else if (currentIndex == 2) {
-			choice0 = choicesPencilCase[0];
-			choice1 = choicesPencilCase[1];
-			choice2 = choicesPencilCase[2];
-			choice3 = choicesPencilCase[3];
+			choice0 = choicesMeatball[0];
+			choice1 = choicesMeatball[1];
+			choice2 = choicesMeatball[2];
+			choice3 = choicesMeatball[3];
 			questionText.setText(questions[2]);
 			contentText.setText(questionDescriptions[2]);
 			optionButton0.setText(choice0);
@@ -357,10 +357,10 @@ public class YaLi_Ceshi_Content extends BaseActivity implements View.OnClickList
 			optionButton3.setText(choice3);
 			optionButton4.setVisibility(View.GONE);
 		} else if (currentIndex == 6) {
-			choice0 = choicesRainPlace[0];
-			choice1 = choicesRainPlace[1];
-			choice2 = choicesRainPlace[2];
-			choice3 = choicesRainPlace[3];
+			choice0 = choicesMeteorPlace[0];
+			choice1 = choicesMeteorPlace[1];
+			choice2 = choicesMeteorPlace[2];
+			choice3 = choicesMeteorPlace[3];
 			questionText.setText(questions[6]);
 			contentText.setText(questionDescriptions[6]);
 			optionButton0.setText(choice0);
