@@ -120,9 +120,8 @@ public class EGao_Ceshi_Content extends BaseActivity implements View.OnClickList
         initQuestion(num);
 
         layoutAd = (RelativeLayout) findViewById(com.peidui.chmnzr.R.id.layoutAd);
-        String channel = SpUtil.getString(this, "channel");
         // The banner is requested only when a non-empty channel has been stored.
-        if (!TextUtils.isEmpty(channel)){
+        if (!TextUtils.isEmpty(SpUtil.getString(this, "channel"))){
             AdManager.getInstance().showAd(layoutAd);
         }
 

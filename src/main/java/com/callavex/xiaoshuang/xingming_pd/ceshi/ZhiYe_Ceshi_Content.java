@@ -224,10 +224,8 @@ public class ZhiYe_Ceshi_Content extends BaseActivity implements View.OnClickLis
 				0);
 		showQuestion();
 		adLayout = (RelativeLayout) findViewById(R.id.layoutAd);
-		String channel = SpUtil.getString(this,
-				"channel");
 		// The ad is shown only when a non-empty "channel" value is stored.
-		if (!TextUtils.isEmpty(channel)) {
+		if (!TextUtils.isEmpty(SpUtil.getString(this, "channel"))) {
 			AdManager.getInstance().showAd(adLayout);
 		}
 	}
