@@ -39,12 +39,4 @@ public class AdManager {
 		});
 		ad.loadSlot(AppConfig.adSlotId);
 	}
-
-	public void showBanner(ViewGroup layout) {
-		showAd(layout);
-	}
-
-	public void loadAd(ViewGroup layout) {
-		showAd(layout);
-	}
 }

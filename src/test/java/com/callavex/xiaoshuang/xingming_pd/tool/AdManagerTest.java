@@ -45,7 +45,7 @@ public class AdManagerTest {
 
 		AdManager.getInstance().showAd(layout);
 		SpUtil.putString(activity, "channel", "c1");
-		AdManager.getInstance().showBanner(layout);
+		AdManager.getInstance().showAd(layout);
 		Waits.until(new Callable<Boolean>() {
 			@Override
 			public Boolean call() {
