@@ -129,7 +129,7 @@ public class FortuneDetailActivity extends BaseActivity implements
                     if (!isFinishing()) {
                         try {
                             b.a(FortuneDetailActivity.this, "fortune_pay");
-                            startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

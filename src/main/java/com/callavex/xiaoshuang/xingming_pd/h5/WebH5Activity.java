@@ -205,7 +205,7 @@ public class WebH5Activity extends BaseActivity {
             if (url.startsWith("https://mclient.alipay.com/h")||
                     url.startsWith("alipays://")) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
                 startActivity(intent);
