@@ -37,7 +37,7 @@ public class PptActivity extends Activity {
     private void loadPage(String url) {
         webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         webSettings.setDomStorageEnabled(true);

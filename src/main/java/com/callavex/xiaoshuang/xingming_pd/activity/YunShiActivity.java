@@ -642,7 +642,7 @@ public class YunShiActivity extends BaseActivity implements
 		// setStatusBarColor exists from API 21 and only takes effect with
 		// FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set; the color is the same #002D4C used for the
 		// layouts in initViews.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			Window window = getWindow();
 			window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
 			window.setStatusBarColor(0xFF002D4C);
